@@ -56,7 +56,7 @@ public class HttpConnectionHelper {
 
 
     private static final String LOG_TAG = "HttpConnectionHelper";
-    protected final static String SERVER_ADDRESS = "http://clinic-api.example/";
+    protected final static String SERVER_ADDRESS = System.getProperty("smc.server.address", "http://clinic-api.example/");
 
     private static final String LOGIN_ADDRESS = SERVER_ADDRESS + "login";
     private static final String BT_LOG_ADDRESS = SERVER_ADDRESS + "bt_log";

@@ -46,10 +46,11 @@ import java.util.ArrayList;
 import java.util.Date;
 
 public class SMCHttpConnectionHelper extends HttpConnectionHelper{
-	private final static String SMC_DOWNLOAD = "https://api.clinic-sync.example/smc/download";
-	private final static String SMC_UPLOAD = "https://api.clinic-sync.example/smc/upload";
-	private final static String SMC_UPDATE = "https://api.clinic-sync.example/smc/update";
-	private final static String SMC_USER = "https://api.clinic-sync.example/smc/user";
+	private final static String SMC_ADDRESS = System.getProperty("smc.sync.address", "https://api.clinic-sync.example/");
+	private final static String SMC_DOWNLOAD = SMC_ADDRESS + "smc/download";
+	private final static String SMC_UPLOAD = SMC_ADDRESS + "smc/upload";
+	private final static String SMC_UPDATE = SMC_ADDRESS + "smc/update";
+	private final static String SMC_USER = SMC_ADDRESS + "smc/user";
 	private static final String LOG_TAG = "SMCHttpConnectionHelper";
 
 	OnConnectionBehavior behavior;

@@ -1,0 +1,18 @@
+// Stand-in for Google Play services analytics (com.google.android.gms.analytics.HitBuilders): only
+// the screen view builder, which makes the parameter map of a screen view hit.
+package com.google.android.gms.analytics;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class HitBuilders {
+
+    public static class ScreenViewBuilder {
+
+        public Map<String, String> build() {
+            Map<String, String> params = new HashMap<String, String>();
+            params.put("&t", "screenview");
+            return params;
+        }
+    }
+}
