@@ -1,7 +1,9 @@
 /*
  * Stand-in for Realm Java 1.x (io.realm.Realm), which needs Realm's native core and runs on
  * Android devices only. This stand-in is an in-memory object store with just the members the app
- * calls: all Realm instances share one store and one write transaction (see RealmStore).
+ * calls: all Realm instances share one store and one write transaction (see RealmStore). The
+ * store stands for the file of the default configuration: a configuration with another path (an
+ * app with a new files directory, as in each Robolectric test) starts from an empty store.
  *
  * The store keeps nothing on disk, so there is never an older schema to migrate: the schema
  * version, the RealmMigration and deleteRealmIfMigrationNeeded() given to RealmConfiguration are
@@ -34,6 +36,7 @@ public final class Realm {
         if (defaultConfiguration == null) {
             throw new NullPointerException("No default RealmConfiguration was found. Call setDefaultConfiguration() first");
         }
+        RealmStore.open(defaultConfiguration.path);
         return defaultInstance;
     }
 

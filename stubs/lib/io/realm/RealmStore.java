@@ -41,7 +41,23 @@ final class RealmStore {
 
     private static boolean inTransaction;
 
+    /** Path of the Realm file the store stands for. */
+    private static String path;
+
     private RealmStore() {
+    }
+
+    /**
+     * Makes the store stand for the file at the given path; for another file than before, it starts
+     * empty and with no open transaction.
+     */
+    static void open(String filePath) {
+        if (!filePath.equals(path)) {
+            path = filePath;
+            tables.clear();
+            managed.clear();
+            inTransaction = false;
+        }
     }
 
     static void beginTransaction() {

@@ -3,7 +3,6 @@
 // addresses, base A at / and base B at /smc/ (see shared notes/server-api.md for the endpoints).
 package com.obtetro.smcclinical.host;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -42,7 +41,6 @@ public class BackendServer {
     }
 
     final HttpServer server;
-    final Gson gson = new Gson();
     final Map<String, Account> accounts = new LinkedHashMap<>();  // by e-mail
     final Map<String, JsonObject> users = new LinkedHashMap<>();  // by userPk
     final Map<String, String> userAccount = new HashMap<>();      // userPk -> accountPk
@@ -123,7 +121,7 @@ public class BackendServer {
     public static void main(String[] args) throws IOException {
         BackendServer s = new BackendServer(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println("BackendServer running: base A " + s.baseA() + " base B " + s.baseB());
-        System.out.println("Point the app at it with -Dsmc.server.address=" + s.baseA() + " -Dsmc.sync.address=" + s.baseB());
+        System.out.println("Point the app at it with -Dsmc.server.address=" + s.baseA() + " -Dsmc.sync.address=" + s.baseA());
     }
 
     void handle(HttpExchange ex) throws IOException {
