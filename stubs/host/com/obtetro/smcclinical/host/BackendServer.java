@@ -87,6 +87,11 @@ public class BackendServer {
 
     /** Creates an active account with its first (unnamed) user, as A:join does; returns the account pk. */
     public synchronized String join(String email, String password) {
+        return join(email, password, null);
+    }
+
+    /** The same, with the first user's profile already named (the app asks for a name first otherwise). */
+    public synchronized String join(String email, String password, String userName) {
         Account a = new Account();
         a.pk = key("ACC");
         a.email = email;
@@ -97,6 +102,7 @@ public class BackendServer {
         detail.add("histories", new JsonArray());
         JsonObject user = new JsonObject();
         user.addProperty("userPk", key("USR"));
+        user.addProperty("name", userName);
         user.add("detail", detail);
         users.put(user.get("userPk").getAsString(), user);
         userAccount.put(user.get("userPk").getAsString(), a.pk);

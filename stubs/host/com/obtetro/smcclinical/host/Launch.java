@@ -19,6 +19,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.obtetro.smcclinical.IntroActivity;
+import com.obtetro.smcclinical.MainActivity;
+import com.obtetro.smcclinical.R;
+import com.obtetro.smcclinical.utils.HttpConnectionHelper;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -67,6 +70,20 @@ public class Launch {
         return intro;
     }
 
+    /**
+     * Starts the app, types the account into the login screen, taps Log in and waits until the app
+     * has read its users and started MainActivity; returns MainActivity with its home screen.
+     */
+    public static MainActivity logIn(String email, String password) {
+        IntroActivity intro = start();
+        ((EditText) intro.findViewById(R.id.findpassword)).setText(email);
+        ((EditText) intro.findViewById(R.id.findingPasswordEmail)).setText(password);
+        intro.findViewById(R.id.findingPasswordButton).performClick();
+        MainActivity main = follow(intro, MainActivity.class);
+        waitFor(() -> !HttpConnectionHelper.isOnConnection);
+        return main;
+    }
+
     /** Lets the main looper run for the given time of the app's clock. */
     public static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
@@ -88,13 +105,17 @@ public class Launch {
         }
     }
 
-    /** Creates the activity that the given one started last, as Android would. */
+    /** Waits until the given activity starts one of the given type, and creates it, as Android would. */
     public static <T extends Activity> T follow(Activity from, Class<T> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        if (next == null || !type.getName().equals(next.getComponent().getClassName())) {
-            throw new AssertionError("no start of " + type.getSimpleName() + ": " + next);
-        }
-        T activity = Robolectric.buildActivity(type, next).setup().get();
+        Intent[] next = new Intent[1];
+        waitFor(() -> {
+            Intent i = shadowOf(from).getNextStartedActivity();
+            if (i != null && i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) {
+                next[0] = i;
+            }
+            return next[0] != null;
+        });
+        T activity = Robolectric.buildActivity(type, next[0]).setup().get();
         idle(500);
         return activity;
     }
