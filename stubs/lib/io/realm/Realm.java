@@ -41,6 +41,7 @@ public final class Realm {
     }
 
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
+        RealmStore.keepDates();
         return new RealmQuery<>(clazz);
     }
 

@@ -39,6 +39,9 @@ final class RealmStore {
 
     private static final Map<Class<?>, List<Field>> fieldsByClass = new HashMap<>();
 
+    /** Each Date the store holds, with its stored time (see keepDates). */
+    private static final Map<Date, Long> dates = new IdentityHashMap<>();
+
     private static boolean inTransaction;
 
     /** Path of the Realm file the store stands for. */
@@ -56,6 +59,7 @@ final class RealmStore {
             path = filePath;
             tables.clear();
             managed.clear();
+            dates.clear();
             inTransaction = false;
         }
     }
@@ -70,7 +74,34 @@ final class RealmStore {
     static void commitTransaction() {
         checkInTransaction();
         adoptLists();
+        keepDates();
         inTransaction = false;
+    }
+
+    /**
+     * Realm's getters return a new Date at every read, so changing a Date read from a stored object
+     * changes nothing stored. The models here hand out the stored Date itself, so the store keeps
+     * the time of each Date it holds and puts it back where such a Date was changed in place; a Date
+     * put in by a setter is replaced by a copy, as Realm's setter copies the value. Runs when a
+     * transaction commits and when a query starts.
+     */
+    static void keepDates() {
+        for (RealmObject row : managed) {
+            for (Field field : fields(row.getClass())) {
+                if (field.getType() != Date.class || get(row, field) == null) {
+                    continue;
+                }
+                Date value = (Date) get(row, field);
+                Long time = dates.get(value);
+                if (time == null) {
+                    Date copy = new Date(value.getTime());
+                    dates.put(copy, copy.getTime());
+                    set(row, field, copy);
+                } else if (time != value.getTime()) {
+                    value.setTime(time);
+                }
+            }
+        }
     }
 
     static void endTransaction() {

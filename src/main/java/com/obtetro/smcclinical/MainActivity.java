@@ -359,7 +359,7 @@ public class MainActivity extends AppCompatActivity implements HttpConnectionHel
             Realm realm = Realm.getDefaultInstance();
 
             RealmResults<RealmPicture> pictures = null;
-            pictures = realm.where(RealmPicture.class).isNull("url").or().contains("photoPK", "PHOTO").isNotNull("uri").findAll();
+            pictures = realm.where(RealmPicture.class).isNull("url").or().contains("photoPK", "PHOTO").findAll();
            if (pictures.size() == 0) {
              updateitem();
            }else {

@@ -124,6 +124,12 @@ public class BackendServer {
         return changedSince(userPk, 0, true);
     }
 
+    /** The push token last registered for an account (A:register_token), or null. */
+    public synchronized String token(String email) {
+        Account a = accounts.get(email);
+        return a == null ? null : a.token;
+    }
+
     public static void main(String[] args) throws IOException {
         BackendServer s = new BackendServer(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println("BackendServer running: base A " + s.baseA() + " base B " + s.baseB());

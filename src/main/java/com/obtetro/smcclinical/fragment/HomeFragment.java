@@ -350,9 +350,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnHo
                 Precisepk = BEFORE_MEASURE.getPrecisePK();
                 reminder.setVisibility(View.VISIBLE);
                 view.findViewById(R.id.notifi).setVisibility(View.GONE);
-                // The alarm fires at the scan timestamp itself, not at the end of the 30-minute
-                // window.
-                setAlarm(timestamp);
+                // The alarm fires at the end of the 30-minute window.
+                setAlarm(new Date(timestamp.getTime() + 1800000));
 
                 // The first tick runs at once; later ticks are queued by the handler itself.
                 mHandler.sendEmptyMessage(0);
@@ -832,7 +831,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnHo
 // Camera로 사진 찍으러가기
         Intent i = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
         ContentValues values = new ContentValues(1);
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpg");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
         // this is the result URI
 
 

@@ -825,7 +825,7 @@ public class NoteFragment extends Fragment implements View.OnClickListener,
 		Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
 		ContentValues values = new ContentValues(1);
-		values.put(MediaStore.Images.Media.MIME_TYPE,"image/jpg");
+		values.put(MediaStore.Images.Media.MIME_TYPE,"image/jpeg");
 
 		// The camera writes the photo into this MediaStore entry; it is kept in a field because
 		// the result intent may not carry it.

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -17,7 +18,6 @@ import com.google.android.gms.analytics.Tracker;
 import com.obtetro.smcclinical.MainActivity;
 import com.obtetro.smcclinical.R;
 import com.obtetro.smcclinical.SMCclinic;
-import com.obtetro.smcclinical.utils.adapter.PictureViewFragmentAdapter;
 
 import java.util.ArrayList;
 
@@ -167,12 +167,42 @@ public class PreciseGuideFragment extends Fragment implements View.OnClickListen
 
     /**
      * Pager adapter over a fixed list of fragments; page count is the list size.
-     * Uses the child fragment manager, so the pages belong to this fragment.
      */
-    class PreciseScanIntroGuideViewPagerAdapter extends PictureViewFragmentAdapter {
+    class PreciseScanIntroGuideViewPagerAdapter extends FragmentPagerAdapter {
 
+        private ArrayList<Fragment> fragments = new ArrayList<>();
+
+        /**
+         * Uses the child fragment manager, so the pages belong to this fragment.
+         */
         public PreciseScanIntroGuideViewPagerAdapter(FragmentManager fm) {
             super(fm);
+        }
+
+        @Override
+        public Fragment getItem(int i) {
+            return fragments.get(i);
+        }
+
+        @Override
+        public int getCount() {
+            return fragments.size();
+        }
+
+        public ArrayList<Fragment> getFragments() {
+            return fragments;
+        }
+
+        /**
+         * Swaps the list without notifying the pager; a change after setAdapter will not show
+         * until the pager is told.
+         */
+        public void setFragments(@NonNull ArrayList<Fragment> fragments) {
+            this.fragments = fragments;
+        }
+
+        public void addFragment(@NonNull Fragment fragment) {
+            fragments.add(fragment);
         }
     }
 }

@@ -355,6 +355,7 @@ public class PreciseMeasureFragment extends Fragment implements View.OnClickList
             preciseScan.getMeasureResults().get(preciseMeasureGuideViewPager.getCurrentItem()).setSebum(sebum);
             preciseScan.getMeasureResults().get(preciseMeasureGuideViewPager.getCurrentItem()).setHumidity(humidity);
             preciseScan.getMeasureResults().get(preciseMeasureGuideViewPager.getCurrentItem()).setType("3");
+            preciseScan.getMeasureResults().get(preciseMeasureGuideViewPager.getCurrentItem()).setMeasuredDate(SMCclinic.getCurrentTime());
             preciseScan.getMeasureResults().get(preciseMeasureGuideViewPager.getCurrentItem()).setUserPK(SMCclinic.realmUser.getUserPK());
 
             realm.commitTransaction();

@@ -974,7 +974,7 @@ public class QuickScanFragment extends Fragment implements View.OnClickListener,
     /**
      * Only a successful MRM delete removes the local result and returns home. The MRR reply and
      * any failure are ignored here. The lookup uses the pk echoed by the server response, which
-     * was the measurement key sent in the MRM call, matched against resultPK.
+     * was the measurement key sent in the MRM call, matched against mesurementPK.
      */
     @Override
     public void onConnectionFinish(Intent intent) {
@@ -985,7 +985,7 @@ public class QuickScanFragment extends Fragment implements View.OnClickListener,
             if (type.equals("MRM")) { //DELETE
                 Realm realm = Realm.getDefaultInstance();
                 RealmResult r = realm.where(RealmResult.class)
-                        .equalTo("resultPK", pk)
+                        .equalTo("mesurementPK", pk)
                         .equalTo("userPK", SMCclinic.realmUser.getUserPK())
                         .findFirst();
                 if (r != null) {

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -20,7 +21,6 @@ import com.obtetro.smcclinical.SMCclinic;
 import com.obtetro.smcclinical.fragment.SettingFragment;
 import com.obtetro.smcclinical.fragment.UserProfileViewFragment;
 import com.obtetro.smcclinical.realm.RealmUser;
-import com.obtetro.smcclinical.utils.adapter.PictureViewFragmentAdapter;
 
 import io.realm.Realm;
 
@@ -587,10 +587,35 @@ public class UserRegistrationFragment extends Fragment implements View.OnClickLi
      * Serves a fixed list of fragment instances. getItem returns the same instance every time
      * rather than creating a new one.
      */
-    class UserCreateViewPagerAdapter extends PictureViewFragmentAdapter {
+    class UserCreateViewPagerAdapter extends FragmentPagerAdapter {
+        private ArrayList<Fragment> fragments = new ArrayList<>();
 
         public UserCreateViewPagerAdapter(FragmentManager fm) {
             super(fm);
+        }
+
+
+        @Override
+        public Fragment getItem(int position) {
+            return fragments.get(position);
+        }
+
+
+        @Override
+        public int getCount() {
+            return fragments.size();
+        }
+
+        public ArrayList<Fragment> getFragments() {
+            return fragments;
+        }
+
+        public void setFragments(ArrayList<Fragment> fragments) {
+            this.fragments = fragments;
+        }
+
+        public void addFragment(Fragment f) {
+            fragments.add(f);
         }
     }
 

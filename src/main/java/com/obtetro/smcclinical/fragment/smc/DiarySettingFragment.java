@@ -63,6 +63,7 @@ public class DiarySettingFragment extends Fragment implements View.OnClickListen
         }
 
         relativeLayout2.setOnClickListener(this);
+        diarySettingViewNavigationBackBtn.setOnClickListener(this);
         diarySettingSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
