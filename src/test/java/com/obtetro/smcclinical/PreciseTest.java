@@ -1,0 +1,251 @@
+package com.obtetro.smcclinical;
+
+import static com.obtetro.smcclinical.MeasureTest.*;
+import static com.obtetro.smcclinical.host.Launch.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.content.Context;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.obtetro.smcclinical.host.FakeSensor;
+import com.obtetro.smcclinical.realm.RealmPreciseScan;
+import com.obtetro.smcclinical.realm.RealmResult;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.io.IOException;
+import java.util.List;
+
+import io.realm.Realm;
+
+/** Precise scans with the stand-in sensor, from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+public class PreciseTest {
+
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        backend();
+    }
+
+    static View row(int listId, int position) {
+        return ((RecyclerView) main.findViewById(listId)).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static RealmPreciseScan scan() {
+        return Realm.getDefaultInstance().where(RealmPreciseScan.class).findFirst();
+    }
+
+    static void openPreciseScan() {
+        main.findViewById(R.id.homeMenuOpenBtn).performClick();
+        idle(500);
+        main.findViewById(R.id.homeMenuItemPreciseScanLayout).performClick();
+        idle(500);
+    }
+
+    /** Home menu -> precise scan -> the guide's last page -> parts (FACE is preselected; the given rows are tapped) -> Next. */
+    static void chooseParts(int... rows) {
+        openPreciseScan();
+        ((ViewPager) main.findViewById(R.id.preciseIntroGuideViewPager)).setCurrentItem(3);
+        idle(500);
+        fragment("PreciseGuideFragment").getView().findViewById(R.id.preciseIntroNextBtn).performClick();
+        idle(500);
+        for (int position : rows) {
+            row(R.id.preciseBodySelectList, position).performClick();
+        }
+        main.findViewById(R.id.preciseBodySelectNavigationNextBtn).performClick();
+        idle(500);
+    }
+
+    /** A scan of FACE and the given rows, washed 0-30 minutes ago; ends on the list of parts. */
+    static void setUpScan(int... rows) {
+        chooseParts(rows);
+        main.findViewById(R.id.preciseTimerSelectYesBtn).performClick();
+        idle(500);
+        main.findViewById(R.id.preciseTimerPickContentPicker0to30).performClick();
+        main.findViewById(R.id.preciseTimerPickContentButton).performClick();
+        idle(1000);
+    }
+
+    /** Taps the list's first pending part: the connect screen finds and connects the sensor. */
+    static void startMeasuring(FakeSensor sensor) {
+        row(R.id.preciseMeasureSelectList, 0).performClick();
+        idle(1000);
+        assertTrue(sensor.isConnected());
+        assertEquals("PreciseMeasureFragment", main.getCurrentFragment());
+    }
+
+    static void measure(FakeSensor sensor, int moist, int sebum, int temperature, int humidity, int deltaHumidity) {
+        sensor.setHydration(moist, sebum).setTewl(temperature, humidity, deltaHumidity, 0).measure();
+        idle(1500);
+    }
+
+    @Test
+    public void setUpPreciseScanWithTimerPick() throws IOException {
+        home("precise-setup@example.com");
+        chooseParts(1);
+        assertEquals("PreciseTimerSelectFragment", main.getCurrentFragment());
+        main.findViewById(R.id.preciseTimerSelectYesBtn).performClick();
+        idle(500);
+        main.findViewById(R.id.preciseTimerPickContentPicker30to60).performClick();
+        assertEquals(main.getString(R.string.PsCommentIn30min), text(R.id.preciseTimerPickContentMessageTv));
+        main.findViewById(R.id.preciseTimerPickContentPicker0to30).performClick();
+        assertEquals(main.getString(R.string.PsCommentOut30min), text(R.id.preciseTimerPickContentMessageTv));
+        main.findViewById(R.id.preciseTimerPickContentButton).performClick();
+        idle(1000);
+
+        assertEquals("PreciseMeasureSelectFragment", main.getCurrentFragment());
+        List<String> shown = texts(fragment("PreciseMeasureSelectFragment").getView());
+        assertTrue(shown.toString(), shown.containsAll(List.of("Face", "Arm")));
+        assertFalse(shown.contains("Elbow"));
+        RealmPreciseScan scan = scan();
+        assertEquals("1", scan.getState());
+        assertEquals("1", scan.getSkipTime());
+        assertEquals(2, scan.getMeasureResults().size());
+        assertEquals("FACE", scan.getMeasureResults().get(0).getPart());
+        assertEquals("ARM", scan.getMeasureResults().get(1).getPart());
+        assertEquals("2", scan.getMeasureResults().get(1).getType());
+    }
+
+    @Test
+    public void timerReminderResumeAndCancel() throws IOException {
+        home("precise-timer@example.com");
+        chooseParts();
+        main.findViewById(R.id.preciseTimerSelectNoBtn).performClick();
+        idle(500);
+        main.findViewById(R.id.preciseTimerSettingContentBtn).performClick();
+        idle(1000);
+        assertEquals("HomeFragment", main.getCurrentFragment());
+        RealmPreciseScan scan = scan();
+        assertEquals("0", scan.getState());
+        assertEquals("0", scan.getSkipTime());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.reminder).getVisibility());
+        assertTrue(text(R.id.timer), text(R.id.timer).matches("2\\d:\\d\\d"));
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE));
+        assertEquals(scan.getTimestamp().getTime() + 30 * 60000, alarms.peekNextScheduledAlarm().getTriggerAtMs());
+
+        tap(main.findViewById(R.id.reminder));
+        assertEquals("PreciseMeasureSelectFragment", main.getCurrentFragment());
+        assertTrue(text(R.id.timer).matches("2\\d:\\d\\d"));
+        backToHome(R.id.preciseMeasureSelectNavigationBackBtn);
+
+        openPreciseScan();
+        assertEquals("PreciseMeasureSelectFragment", main.getCurrentFragment());
+        main.findViewById(R.id.reminderCancle).performClick();
+        idle(500);
+        confirm(main.getString(R.string.canclePs));
+        assertEquals("HomeFragment", main.getCurrentFragment());
+        assertEquals(0, Realm.getDefaultInstance().where(RealmPreciseScan.class).count());
+        assertEquals(View.GONE, main.findViewById(R.id.reminder).getVisibility());
+    }
+
+    @Test
+    public void preciseMeasurementOfTwoParts() throws IOException {
+        FakeSensor sensor = new FakeSensor(FakeSensor.TSNU).install();
+        home("precise-two@example.com");
+        setUpScan(1);
+        startMeasuring(sensor);
+        assertEquals("Face", text(R.id.preciseMeasureContentPartTv));
+        measure(sensor, 45, 10, 3150, 4200, 40);
+        assertEquals("Arm", text(R.id.preciseMeasureContentPartTv));
+        measure(sensor, 28, 20, 2900, 5000, 100);
+
+        assertEquals("PreciseMeasureSelectFragment", main.getCurrentFragment());
+        assertEquals(List.of("11", "50"), sensor.getCommands());
+        assertFalse(sensor.isConnected());
+        assertEquals(List.of("Back", "Face", "Strong", "TEWL ", "15", "Moisture ", "45", "Arm", "Damaged", "TEWL ", "35", "Moisture ", "28"),
+                texts(fragment("PreciseMeasureSelectFragment").getView()));
+        RealmPreciseScan scan = scan();
+        assertEquals("2", scan.getState());
+        RealmResult face = scan.getMeasureResults().get(0);
+        RealmResult arm = scan.getMeasureResults().get(1);
+        assertEquals(List.of("3", 15, 45, 10, 31, 42), List.of(face.getType(), face.getTewl(), face.getMoist(), face.getSebum(), face.getTemperature(), face.getHumidity()));
+        assertEquals(List.of("3", 35, 28, 20, 29, 50), List.of(arm.getType(), arm.getTewl(), arm.getMoist(), arm.getSebum(), arm.getTemperature(), arm.getHumidity()));
+
+        backToHome(R.id.preciseMeasureSelectNavigationBackBtn);
+        assertEquals(List.of("Face", "Strong", "TEWL", "15", "Moisture", "45", "Arm", "Damaged", "TEWL", "35", "Moisture", "28"),
+                texts(main.findViewById(R.id.preciseview)));
+    }
+
+    @Test
+    public void stoppedScanResultFromTimelineWithNote() throws IOException {
+        FakeSensor sensor = new FakeSensor(FakeSensor.TSNU).install();
+        home("precise-result@example.com");
+        setUpScan(1);
+        startMeasuring(sensor);
+        measure(sensor, 45, 10, 3150, 4200, 40);
+        main.findViewById(R.id.preciseMeasureNavigationBackBtn).performClick();
+        idle(500);
+        main.findViewById(R.id.preciseMeasureSelectNavigationAbortBtn).performClick();
+        idle(500);
+        confirm(main.getString(R.string.stopPs));
+        assertEquals("HomeFragment", main.getCurrentFragment());
+        assertEquals("2", scan().getState());
+        assertEquals(1, scan().getMeasureResults().size());
+
+        tap(main.findViewById(R.id.preciseview));
+        assertEquals("PreciseMeasureSelectFragment", main.getCurrentFragment());
+        assertEquals(View.GONE, main.findViewById(R.id.preciseMeasureSelectNavigationAbortBtn).getVisibility());
+        row(R.id.preciseMeasureSelectList, 0).performClick();
+        idle(1000);
+        assertEquals("PreciseResultFragment", main.getCurrentFragment());
+        assertEquals("Face", text(R.id.preciseScanNavigationTitleTv));
+        assertEquals("15", text(R.id.preciseScanValueBarrierText));
+        assertEquals("45", text(R.id.preciseScanValueMoistText));
+        assertEquals(main.getResources().getStringArray(R.array.preciseResult)[0], text(R.id.preciseScanCommentTv));
+
+        TabLayout tabs = (TabLayout) main.findViewById(R.id.tabLayout);
+        tabs.getTabAt(1).select();
+        idle(500);
+        assertEquals("15", text(R.id.tewlvalue));
+        assertEquals("45", text(R.id.moistvalue));
+        tabs.getTabAt(2).select();
+        idle(500);
+        assertEquals(main.getString(R.string.solutionStrong), text(R.id.solutionTotal));
+        tabs.getTabAt(0).select();
+        idle(500);
+
+        fragment("PreciseResultFragment").getView().findViewById(R.id.noteScrollViewContentLayout).performClick();
+        idle(500);
+        writeNote("cheek felt tight");
+        assertEquals("PreciseResultFragment", main.getCurrentFragment());
+        assertEquals("cheek felt tight", text(R.id.noteContentCommentTv));
+        main.findViewById(R.id.preciseScanNavigationBackBtn).performClick();
+        idle(500);
+        backToHome(R.id.preciseMeasureSelectNavigationBackBtn);
+        assertTrue(backend().items(SMCclinic.realmUser.getUserPK()).toString().contains("cheek felt tight"));
+    }
+
+    @Test
+    public void deleteMeasuredParts() throws IOException {
+        FakeSensor sensor = new FakeSensor(FakeSensor.TSNU).install();
+        home("precise-delete@example.com");
+        setUpScan(1);
+        startMeasuring(sensor);
+        measure(sensor, 45, 10, 3150, 4200, 40);
+        measure(sensor, 28, 20, 2900, 5000, 100);
+
+        row(R.id.preciseMeasureSelectList, 0).performLongClick();
+        idle(500);
+        confirm("삭제하시겠습니까?");
+        assertEquals("PreciseMeasureSelectFragment", main.getCurrentFragment());
+        assertEquals(View.GONE, row(R.id.preciseMeasureSelectList, 0).findViewById(R.id.listItemMeasureSelectLayout).getVisibility());
+        assertEquals(1, scan().getMeasureResults().size());
+        assertEquals("ARM", scan().getMeasureResults().get(0).getPart());
+
+        row(R.id.preciseMeasureSelectList, 1).performLongClick();
+        idle(500);
+        confirm("삭제하시겠습니까?");
+        assertEquals("HomeFragment", main.getCurrentFragment());
+        assertEquals(0, Realm.getDefaultInstance().where(RealmPreciseScan.class).count());
+        assertEquals(0, Realm.getDefaultInstance().where(RealmResult.class).count());
+    }
+}
