@@ -65,6 +65,8 @@ public class Launch {
 
     /** Starts IntroActivity as the launcher does and lets the intro animation run its course. */
     public static IntroActivity start() {
+        // a new process on a phone: the app's static busy flag starts cleared, whatever a test before left
+        HttpConnectionHelper.isOnConnection = false;
         IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
         idle(3000);
         return intro;
