@@ -2,11 +2,9 @@ package com.obtetro.smcclinical;
 
 import static com.obtetro.smcclinical.host.Launch.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.obtetro.smcclinical.fragment.HomeFragment;
 
@@ -14,7 +12,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 
@@ -31,7 +28,7 @@ public class AccountTest {
     public void logInWithAnAccountOfTheBackendReachesHome() throws IOException {
         backend().join("home@example.com", "secret1", "Mina");
         MainActivity main = logIn("home@example.com", "secret1");
-        assertTrue(main.getSupportFragmentManager().findFragmentByTag("HomeFragment") instanceof HomeFragment);
+        assertTrue(fragment(main, "HomeFragment") instanceof HomeFragment);
         // the day's diary check opens over Home on the first visit of the day
         assertEquals("SMCEczemaDiaryFragment", main.getCurrentFragment());
         assertEquals("home@example.com", SMCclinic.realmAccount.getEmail());
@@ -46,17 +43,12 @@ public class AccountTest {
         ((EditText) intro.findViewById(R.id.changePasswordNew)).setText("abc123");
         ((EditText) intro.findViewById(R.id.changePasswordNew2)).setText("abc123");
         intro.findViewById(R.id.join_button).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        AlertDialog done = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(intro.getString(R.string.registrationSuccessComment),
-                ((TextView) done.findViewById(android.R.id.message)).getText().toString());
+        AlertDialog done = dialog();
+        assertEquals(intro.getString(R.string.registrationSuccessComment), message(done));
         done.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle(500);
 
-        ((EditText) intro.findViewById(R.id.findpassword)).setText("new@example.com");
-        ((EditText) intro.findViewById(R.id.findingPasswordEmail)).setText("abc123");
-        intro.findViewById(R.id.findingPasswordButton).performClick();
-        MainActivity main = follow(intro, MainActivity.class);
+        MainActivity main = logIn(intro, "new@example.com", "abc123");
         assertEquals("new@example.com", SMCclinic.realmAccount.getEmail());
         // a new account's first profile has no name yet: Home asks for it first
         assertEquals("SMCUserRegistrationFragment", main.getCurrentFragment());

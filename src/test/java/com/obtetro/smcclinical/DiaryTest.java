@@ -3,11 +3,8 @@ package com.obtetro.smcclinical;
 import static com.obtetro.smcclinical.host.Launch.*;
 import static org.junit.Assert.*;
 
-import android.support.v4.app.Fragment;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,22 +16,13 @@ import com.obtetro.smcclinical.realm.smc.RealmString;
 import com.obtetro.smcclinical.utils.HttpConnectionHelper;
 import com.obtetro.smcclinical.utils.tag.TagViewGroup;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -50,16 +38,6 @@ public class DiaryTest {
     @BeforeClass
     public static void startBackend() throws IOException {
         server = backend();
-    }
-
-    /** A sync still running would keep the app's busy flag set for the next test's log-in. */
-    @After
-    public void letTheSyncFinish() {
-        waitFor(() -> !HttpConnectionHelper.isOnConnection);
-    }
-
-    static Fragment fragment(MainActivity main, String tag) {
-        return main.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
     static View diaryView(MainActivity main, int id) {
@@ -86,12 +64,6 @@ public class DiaryTest {
         return fragment(main, "SMCMoisturizerInput").getView().findViewById(R.id.tagAddInputEd);
     }
 
-    static void type(EditText field, String name) {
-        field.setText(name);
-        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        idle(100);
-    }
-
     static List<RealmCheckList> checkLists() {
         RealmResults<RealmCheckList> all = Realm.getDefaultInstance().where(RealmCheckList.class)
                 .equalTo("userPK", SMCclinic.realmUser.getUserPK()).findAllSorted("representativeDate");
@@ -106,32 +78,8 @@ public class DiaryTest {
         return out;
     }
 
-    static Date midnight(int daysAgo) {
-        Calendar cal = Calendar.getInstance();
-        cal.set(Calendar.MILLISECOND, 0);
-        cal.set(Calendar.SECOND, 0);
-        cal.set(Calendar.MINUTE, 0);
-        cal.set(Calendar.HOUR_OF_DAY, 0);
-        cal.add(Calendar.DATE, -daysAgo);
-        return cal.getTime();
-    }
-
-    static JsonObject storedCheckList(String userPk) {
-        for (var e : server.items(userPk)) {
-            if ("DCL".equals(e.getAsJsonObject().get("itemType").getAsString())) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
-    static String userPk(String accountPk) {
-        return server.users(accountPk).get(0).getAsJsonObject().get("userPk").getAsString();
-    }
-
     /** What another phone of the account uploaded earlier: a diary entry for the given day. */
     static void uploadCheckList(String userPk, Date day, int flareUp, String moisturizer) throws IOException {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss Z");
         JsonObject name = new JsonObject();
         name.addProperty("moisturizerName", moisturizer);
         JsonArray names = new JsonArray();
@@ -144,19 +92,12 @@ public class DiaryTest {
         item.addProperty("steroidCream", 0.0);
         item.addProperty("steroidPill", 0.0);
         item.addProperty("flareUp", flareUp);
-        item.addProperty("generatedDate", format.format(day));
-        item.addProperty("representativeDate", format.format(day));
+        item.addProperty("generatedDate", at(day, 0, 0));
+        item.addProperty("representativeDate", at(day, 0, 0));
         item.add("moisturizerNames", names);
         JsonArray items = new JsonArray();
         items.add(item);
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseB() + "upload").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("user_pk=" + URLEncoder.encode(userPk, StandardCharsets.UTF_8)
-                    + "&item=" + URLEncoder.encode(items.toString(), StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
+        upload(userPk, items.toString());
     }
 
     /** The timeline card of the diary entry: the clickable frame around its counters. */
@@ -184,13 +125,6 @@ public class DiaryTest {
         }
     }
 
-    static String alertMessage() {
-        AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
-        String message = ((TextView) alert.findViewById(android.R.id.message)).getText().toString();
-        alert.dismiss();
-        return message;
-    }
-
     @Test
     public void dailyCheckIsSavedAndShownOnTheTimeline() {
         String account = server.join("diary@example.com", "secret1", "Mina");
@@ -211,8 +145,8 @@ public class DiaryTest {
         assertEquals("0.5", diaryText(main, R.id.smcEczemaDiaryContentSteroidPillValue));
 
         EditText name = openMoisturizerInput(main);
-        type(name, "Atobarrier");
-        type(name, "Cetaphil");
+        enter(name, "Atobarrier");
+        enter(name, "Cetaphil");
         fragment(main, "SMCMoisturizerInput").getView().findViewById(R.id.tagAddNavigationConfirmBtn).performClick();
         idle(300);
         assertEquals("SMCEczemaDiaryFragment", main.getCurrentFragment());
@@ -235,7 +169,7 @@ public class DiaryTest {
 
         waitFor(() -> !HttpConnectionHelper.isOnConnection);
         assertNull(fragment(main, "SMCEczemaDiaryFragment"));
-        JsonObject stored = storedCheckList(userPk(account));
+        JsonObject stored = find(server.items(userPk(account)), "DCL");
         assertNotNull(stored);
         assertEquals(2, stored.get("flareUp").getAsInt());
         assertEquals(1, today.getIsUploaded());
@@ -325,7 +259,7 @@ public class DiaryTest {
         assertEquals(1, saved.get(0).getIsModified());
 
         waitFor(() -> !HttpConnectionHelper.isOnConnection);
-        assertEquals(3, storedCheckList(userPk(account)).get("flareUp").getAsInt());
+        assertEquals(3, find(server.items(userPk(account)), "DCL").get("flareUp").getAsInt());
     }
 
     @Test
@@ -335,17 +269,17 @@ public class DiaryTest {
         EditText field = openMoisturizerInput(main);
         TagViewGroup chosen = fragment(main, "SMCMoisturizerInput").getView().findViewById(R.id.tagAddTagViewGroup);
 
-        type(field, "Atobarrier-Intensive");
+        enter(field, "Atobarrier-Intensive");
         assertEquals(1, chosen.getTags().size());
-        type(field, "Atobarrier-Intensive!");
+        enter(field, "Atobarrier-Intensive!");
         assertEquals(main.getString(R.string.lengthUnder20), alertMessage());
-        type(field, "Atobarrier-Intensive");
+        enter(field, "Atobarrier-Intensive");
         assertEquals(main.getString(R.string.DupTag), alertMessage());
         for (int i = 2; i <= 10; i++) {
-            type(field, "Cream " + i);
+            enter(field, "Cream " + i);
         }
         assertEquals(10, chosen.getTags().size());
-        type(field, "Cream 11");
+        enter(field, "Cream 11");
         assertEquals(main.getString(R.string.tagNumberUnder10), alertMessage());
         assertEquals(10, chosen.getTags().size());
 

@@ -3,7 +3,6 @@ package com.obtetro.smcclinical;
 import static com.obtetro.smcclinical.host.Launch.*;
 import static org.junit.Assert.*;
 
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
@@ -16,7 +15,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -34,21 +32,6 @@ public class MeasureTest {
         backend();
     }
 
-    /** Logs in with a named profile and closes the day's diary, leaving Home in front. */
-    static MainActivity home(String email) throws IOException {
-        backend().join(email, "secret1", "Mina");
-        main = logIn(email, "secret1");
-        main.findViewById(R.id.smcEczemaDiaryNavbarCancleBtn).performClick();
-        idle(500);
-        waitFor(() -> !HttpConnectionHelper.isOnConnection);
-        assertEquals("HomeFragment", main.getCurrentFragment());
-        return main;
-    }
-
-    static Fragment fragment(String tag) {
-        return main.getSupportFragmentManager().findFragmentByTag(tag);
-    }
-
     static String text(int id) {
         return ((TextView) main.findViewById(id)).getText().toString();
     }
@@ -63,8 +46,8 @@ public class MeasureTest {
     }
 
     static void confirm(String message) {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(message, ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        AlertDialog dialog = dialog();
+        assertEquals(message, message(dialog));
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle(500);
         waitFor(() -> !HttpConnectionHelper.isOnConnection);
@@ -78,16 +61,8 @@ public class MeasureTest {
         assertEquals("HomeFragment", main.getCurrentFragment());
     }
 
-    /** Home menu -> measure: the connect screen scans and connects to the sensor. */
-    static void openQuickScan() {
-        main.findViewById(R.id.homeMenuOpenBtn).performClick();
-        idle(500);
-        main.findViewById(R.id.homeMenuItemMeasureLayout).performClick();
-        idle(1000);
-    }
-
     static void writeNote(String comment) {
-        View note = fragment("NoteFragment").getView();
+        View note = fragment(main, "NoteFragment").getView();
         ((TextView) note.findViewById(R.id.noteContentCommentEd)).setText(comment);
         note.findViewById(R.id.noteNavigationSaveBtn).performClick();
         idle(500);
@@ -96,15 +71,15 @@ public class MeasureTest {
     @Test
     public void quickScanWithBarrierSensorShowsResultAndSavesCardOnHome() throws IOException {
         FakeSensor sensor = new FakeSensor(FakeSensor.TSNU).setHydration(45, 10).setTewl(3150, 4200, 40, 0).install();
-        home("quick@example.com");
-        openQuickScan();
+        main = home("quick@example.com");
+        menu(main, R.id.homeMenuItemMeasureLayout);
         assertEquals("DeviceConnectFragment", main.getCurrentFragment());
         assertTrue(sensor.isConnected());
 
         sensor.measure();
         idle(1000);
         assertEquals("QuickScanFragment", main.getCurrentFragment());
-        assertNull(fragment("DeviceConnectFragment"));
+        assertNull(fragment(main, "DeviceConnectFragment"));
         assertEquals("15", text(R.id.quickScanValueBarrierText));
         assertEquals(main.getString(R.string.commentGoodBarrier), text(R.id.quickScanValueBarrierTitleText));
         assertEquals("45", text(R.id.quickScanValueMoistText));
@@ -127,7 +102,7 @@ public class MeasureTest {
     @Test
     public void resultScreenBandsAtTheirBoundaries() throws IOException {
         FakeSensor sensor = new FakeSensor(FakeSensor.TSNU).install();
-        home("bands@example.com");
+        main = home("bands@example.com");
         // TEWL delta -> TEWL: 37 -> 14, 38 -> 15, 51 -> 19, 52 -> 20, 66 -> 24, 67 -> 25
         int[][] readings = {{37, 30}, {38, 31}, {51, 60}, {52, 61}, {66, 0}, {67, 100}};
         int[] barrier = {R.string.commentStrongBarrier, R.string.commentGoodBarrier, R.string.commentGoodBarrier,
@@ -135,7 +110,7 @@ public class MeasureTest {
         int[] moisture = {R.string.commentDryMoist, R.string.commentModerateMoist, R.string.commentModerateMoist,
                 R.string.commentHighMoist, R.string.commentDryMoist, R.string.commentHighMoist};
         for (int i = 0; i < readings.length; i++) {
-            openQuickScan();
+            menu(main, R.id.homeMenuItemMeasureLayout);
             sensor.setHydration(readings[i][1], 5).setTewl(3000, 4000, readings[i][0], 0).measure();
             idle(1000);
             String reading = Arrays.toString(readings[i]);
@@ -149,8 +124,8 @@ public class MeasureTest {
     @Test
     public void lostLinkDuringQuickScanShowsDisconnectedPopupAndRetryMeasures() throws IOException {
         FakeSensor sensor = new FakeSensor(FakeSensor.SKNI).setHydration(70, 3).install();
-        home("lostlink@example.com");
-        openQuickScan();
+        main = home("lostlink@example.com");
+        menu(main, R.id.homeMenuItemMeasureLayout);
         assertTrue(sensor.isConnected());
 
         sensor.loseLink();
@@ -177,8 +152,8 @@ public class MeasureTest {
     @Test
     public void quickScanResultViewAnnotateAndDelete() throws IOException {
         FakeSensor sensor = new FakeSensor(FakeSensor.TSNU).setHydration(25, 4).setTewl(3000, 5000, 68, 0).install();
-        home("quickview@example.com");
-        openQuickScan();
+        main = home("quickview@example.com");
+        menu(main, R.id.homeMenuItemMeasureLayout);
         sensor.measure();
         idle(1000);
         main.findViewById(R.id.quickScanNoteLayout).performClick();
@@ -204,6 +179,8 @@ public class MeasureTest {
         main.findViewById(R.id.quickScanNavigationDeleteBtn).performClick();
         idle(500);
         confirm("피부측정 결과를 삭제하시겠습니까?");
+        // the result and its measurement are deleted by two calls at once, and the first answer clears the busy flag
+        waitFor(() -> "HomeFragment".equals(main.getCurrentFragment()));
         assertEquals("HomeFragment", main.getCurrentFragment());
         assertEquals(0, Realm.getDefaultInstance().where(RealmResult.class).count());
         assertNull(main.findViewById(R.id.barrier_value));

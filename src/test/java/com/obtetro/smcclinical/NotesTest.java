@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -15,7 +14,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -31,13 +29,10 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.net.URI;
@@ -106,7 +101,7 @@ public class NotesTest {
     @Test
     public void galleryPictureIsStoredSmallAndUprightOnTheTimeline() {
         MainActivity main = home("gallery@example.com");
-        openPicturePicker(main);
+        menu(main, R.id.homeMenuItemPictureLayout);
         main.findViewById(R.id.pictureSourcePickGalleryBtn).performClick();
         idle(300);
         answer(main, Intent.ACTION_OPEN_DOCUMENT, new Intent().setData(png("content://gallery/wide", 1600, 1200)));
@@ -124,7 +119,7 @@ public class NotesTest {
     @Test
     public void cameraPictureOpensInTheViewerAndBackReturnsHome() {
         MainActivity main = home("camera@example.com");
-        openPicturePicker(main);
+        menu(main, R.id.homeMenuItemPictureLayout);
         main.findViewById(R.id.pictureSourcePickCameraBtn).performClick();
         idle(300);
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
@@ -142,7 +137,7 @@ public class NotesTest {
         assertEquals("PictureViewFragment", main.getCurrentFragment());
         ViewPager pager = main.findViewById(R.id.pictureViewImagePager);
         assertEquals(1, pager.getAdapter().getCount());
-        PictureViewFragment viewer = (PictureViewFragment) main.getSupportFragmentManager().findFragmentByTag("PictureViewFragment");
+        PictureViewFragment viewer = (PictureViewFragment) fragment(main, "PictureViewFragment");
         PictureContentFragment page = (PictureContentFragment) viewer.getChildFragmentManager().getFragments().get(0);
         assertEquals(stored, page.getArguments().getString(PictureContentFragment.KEY_URI));
 
@@ -163,17 +158,17 @@ public class NotesTest {
         typeTag(main, "");
         assertNull(ShadowDialog.getLatestDialog());
         typeTag(main, "abcdefghijklmnopqrstu");
-        assertEquals(main.getString(R.string.lengthUnder20), alert());
+        assertEquals(main.getString(R.string.lengthUnder20), alertMessage());
         typeTag(main, "abcdefghijklmnopqrst");
         typeTag(main, "a");
         typeTag(main, "a");
-        assertEquals(main.getString(R.string.DupTag), alert());
+        assertEquals(main.getString(R.string.DupTag), alertMessage());
         assertEquals(List.of("abcdefghijklmnopqrst", "a"), chosen.getTagValue());
         for (int i = 3; i <= 10; i++) {
             typeTag(main, "t" + i);
         }
         typeTag(main, "t11");
-        assertEquals(main.getString(R.string.tagNumberUnder10), alert());
+        assertEquals(main.getString(R.string.tagNumberUnder10), alertMessage());
         assertEquals(10, chosen.getTags().size());
 
         main.findViewById(R.id.tagAddNavigationConfirmBtn).performClick();
@@ -189,7 +184,7 @@ public class NotesTest {
         comment(main).setText("   ");
         main.findViewById(R.id.noteNavigationSaveBtn).performClick();
         idle(300);
-        assertEquals(main.getString(R.string.needComment), alert());
+        assertEquals(main.getString(R.string.needComment), alertMessage());
         assertEquals("NoteFragment", main.getCurrentFragment());
         assertEquals(0, Realm.getDefaultInstance().where(RealmNote.class).count());
 
@@ -224,34 +219,9 @@ public class NotesTest {
         }
     }
 
-    /** Logs a named user in and closes the day's diary, which opens over Home. */
-    static MainActivity home(String email) {
-        try {
-            backend().join(email, "secret1", "Mina");
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-        MainActivity main = logIn(email, "secret1");
-        while (!"HomeFragment".equals(main.getCurrentFragment())) {
-            main.findViewById(R.id.smcEczemaDiaryNavbarSkipBtn).performClick();
-            idle(300);
-        }
-        return main;
-    }
-
     static void openNewNote(MainActivity main) {
-        main.findViewById(R.id.homeMenuOpenBtn).performClick();
-        idle(300);
-        main.findViewById(R.id.homeMenuItemNoteLayout).performClick();
-        idle(300);
+        menu(main, R.id.homeMenuItemNoteLayout);
         assertEquals("NoteFragment", main.getCurrentFragment());
-    }
-
-    static void openPicturePicker(MainActivity main) {
-        main.findViewById(R.id.homeMenuOpenBtn).performClick();
-        idle(300);
-        main.findViewById(R.id.homeMenuItemPictureLayout).performClick();
-        idle(300);
     }
 
     static EditText comment(MainActivity main) {
@@ -265,56 +235,13 @@ public class NotesTest {
     }
 
     static void typeTag(MainActivity main, String tag) {
-        EditText input = main.findViewById(R.id.tagAddInputEd);
-        input.setText(tag);
-        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        idle(100);
-    }
-
-    /** Taps the note's picture "+" (last in the grid), picks the gallery and answers with the picture. */
-    static void addGalleryPicture(MainActivity main, Uri picture) {
-        RecyclerView grid = main.findViewById(R.id.notePictureViewLayout);
-        grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.pictureViewImageView).performClick();
-        idle(300);
-        main.findViewById(R.id.pictureSourcePickGalleryBtn).performClick();
-        idle(300);
-        answer(main, Intent.ACTION_OPEN_DOCUMENT, new Intent().setData(picture));
-    }
-
-    static void answer(MainActivity main, String action, Intent result) {
-        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(action, started.intent.getAction());
-        shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, result);
-        idle(300);
+        enter(main.findViewById(R.id.tagAddInputEd), tag);
     }
 
     static void save(MainActivity main) {
         main.findViewById(R.id.noteNavigationSaveBtn).performClick();
         idle(500);
         waitFor(() -> !HttpConnectionHelper.isOnConnection);
-    }
-
-    /** A PNG of the given size that the content resolver serves at the given uri. */
-    static Uri png(String uri, int width, int height) {
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xff3366cc);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        byte[] bytes = out.toByteArray();
-        Uri u = Uri.parse(uri);
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
-                .registerInputStreamSupplier(u, () -> new ByteArrayInputStream(bytes));
-        return u;
-    }
-
-    /** The message of the alert in front, which is then dismissed. */
-    static String alert() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog != null && dialog.isShowing());
-        String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-        dialog.dismiss();
-        ShadowDialog.reset();
-        return message;
     }
 
     static View viewWithText(View view, String text) {

@@ -44,19 +44,12 @@ public class PreciseTest {
         return Realm.getDefaultInstance().where(RealmPreciseScan.class).findFirst();
     }
 
-    static void openPreciseScan() {
-        main.findViewById(R.id.homeMenuOpenBtn).performClick();
-        idle(500);
-        main.findViewById(R.id.homeMenuItemPreciseScanLayout).performClick();
-        idle(500);
-    }
-
     /** Home menu -> precise scan -> the guide's last page -> parts (FACE is preselected; the given rows are tapped) -> Next. */
     static void chooseParts(int... rows) {
-        openPreciseScan();
+        menu(main, R.id.homeMenuItemPreciseScanLayout);
         ((ViewPager) main.findViewById(R.id.preciseIntroGuideViewPager)).setCurrentItem(3);
         idle(500);
-        fragment("PreciseGuideFragment").getView().findViewById(R.id.preciseIntroNextBtn).performClick();
+        fragment(main, "PreciseGuideFragment").getView().findViewById(R.id.preciseIntroNextBtn).performClick();
         idle(500);
         for (int position : rows) {
             row(R.id.preciseBodySelectList, position).performClick();
@@ -90,7 +83,7 @@ public class PreciseTest {
 
     @Test
     public void setUpPreciseScanWithTimerPick() throws IOException {
-        home("precise-setup@example.com");
+        main = home("precise-setup@example.com");
         chooseParts(1);
         assertEquals("PreciseTimerSelectFragment", main.getCurrentFragment());
         main.findViewById(R.id.preciseTimerSelectYesBtn).performClick();
@@ -103,7 +96,7 @@ public class PreciseTest {
         idle(1000);
 
         assertEquals("PreciseMeasureSelectFragment", main.getCurrentFragment());
-        List<String> shown = texts(fragment("PreciseMeasureSelectFragment").getView());
+        List<String> shown = texts(fragment(main, "PreciseMeasureSelectFragment").getView());
         assertTrue(shown.toString(), shown.containsAll(List.of("Face", "Arm")));
         assertFalse(shown.contains("Elbow"));
         RealmPreciseScan scan = scan();
@@ -117,7 +110,7 @@ public class PreciseTest {
 
     @Test
     public void timerReminderResumeAndCancel() throws IOException {
-        home("precise-timer@example.com");
+        main = home("precise-timer@example.com");
         chooseParts();
         main.findViewById(R.id.preciseTimerSelectNoBtn).performClick();
         idle(500);
@@ -137,7 +130,7 @@ public class PreciseTest {
         assertTrue(text(R.id.timer).matches("2\\d:\\d\\d"));
         backToHome(R.id.preciseMeasureSelectNavigationBackBtn);
 
-        openPreciseScan();
+        menu(main, R.id.homeMenuItemPreciseScanLayout);
         assertEquals("PreciseMeasureSelectFragment", main.getCurrentFragment());
         main.findViewById(R.id.reminderCancle).performClick();
         idle(500);
@@ -150,7 +143,7 @@ public class PreciseTest {
     @Test
     public void preciseMeasurementOfTwoParts() throws IOException {
         FakeSensor sensor = new FakeSensor(FakeSensor.TSNU).install();
-        home("precise-two@example.com");
+        main = home("precise-two@example.com");
         setUpScan(1);
         startMeasuring(sensor);
         assertEquals("Face", text(R.id.preciseMeasureContentPartTv));
@@ -162,7 +155,7 @@ public class PreciseTest {
         assertEquals(List.of("11", "50"), sensor.getCommands());
         assertFalse(sensor.isConnected());
         assertEquals(List.of("Back", "Face", "Strong", "TEWL ", "15", "Moisture ", "45", "Arm", "Damaged", "TEWL ", "35", "Moisture ", "28"),
-                texts(fragment("PreciseMeasureSelectFragment").getView()));
+                texts(fragment(main, "PreciseMeasureSelectFragment").getView()));
         RealmPreciseScan scan = scan();
         assertEquals("2", scan.getState());
         RealmResult face = scan.getMeasureResults().get(0);
@@ -178,7 +171,7 @@ public class PreciseTest {
     @Test
     public void stoppedScanResultFromTimelineWithNote() throws IOException {
         FakeSensor sensor = new FakeSensor(FakeSensor.TSNU).install();
-        home("precise-result@example.com");
+        main = home("precise-result@example.com");
         setUpScan(1);
         startMeasuring(sensor);
         measure(sensor, 45, 10, 3150, 4200, 40);
@@ -213,7 +206,7 @@ public class PreciseTest {
         tabs.getTabAt(0).select();
         idle(500);
 
-        fragment("PreciseResultFragment").getView().findViewById(R.id.noteScrollViewContentLayout).performClick();
+        fragment(main, "PreciseResultFragment").getView().findViewById(R.id.noteScrollViewContentLayout).performClick();
         idle(500);
         writeNote("cheek felt tight");
         assertEquals("PreciseResultFragment", main.getCurrentFragment());
@@ -227,7 +220,7 @@ public class PreciseTest {
     @Test
     public void deleteMeasuredParts() throws IOException {
         FakeSensor sensor = new FakeSensor(FakeSensor.TSNU).install();
-        home("precise-delete@example.com");
+        main = home("precise-delete@example.com");
         setUpScan(1);
         startMeasuring(sensor);
         measure(sensor, 45, 10, 3150, 4200, 40);

@@ -10,7 +10,6 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -31,7 +30,6 @@ import com.obtetro.smcclinical.utils.AlarmReceiver;
 import com.obtetro.smcclinical.utils.HttpConnectionHelper;
 import com.obtetro.smcclinical.utils.MyService;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,15 +37,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -69,23 +60,6 @@ public class RemindersTest {
         server = backend();
     }
 
-    @After
-    public void letTheSyncFinish() {
-        waitFor(() -> !HttpConnectionHelper.isOnConnection);
-    }
-
-    static Fragment fragment(MainActivity main, String tag) {
-        return main.getSupportFragmentManager().findFragmentByTag(tag);
-    }
-
-    static MainActivity logInToHome(String email) {
-        server.join(email, "secret1", "Mina");
-        MainActivity main = logIn(email, "secret1");
-        fragment(main, "SMCEczemaDiaryFragment").getView().findViewById(R.id.smcEczemaDiaryNavbarSkipBtn).performClick();
-        idle(300);
-        return main;
-    }
-
     /** Home -> Settings -> measurement reminders. */
     static View openReminders(MainActivity main) {
         fragment(main, "HomeFragment").getView().findViewById(R.id.homeViewSettingButton).performClick();
@@ -100,7 +74,7 @@ public class RemindersTest {
     static void addTime(View screen, int hour, int minute, int... days) {
         screen.findViewById(R.id.createTime).performClick();
         idle(300);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = dialog();
         TimePicker picker = dialog.findViewById(R.id.timePicker);
         picker.setHour(hour);
         picker.setMinute(minute);
@@ -146,7 +120,7 @@ public class RemindersTest {
 
     @Test
     public void aReminderTimeRegistersItsAlarmWhileTheMasterSwitchIsOn() {
-        MainActivity main = logInToHome("remind@example.com");
+        MainActivity main = home("remind@example.com");
         View screen = openReminders(main);
         Switch master = screen.findViewById(R.id.timeReservationSwitch);
         assertFalse(master.isChecked());
@@ -187,7 +161,7 @@ public class RemindersTest {
 
     @Test
     public void aReminderRowSwitchesItsAlarmAndALongPressDeletesIt() {
-        MainActivity main = logInToHome("rows@example.com");
+        MainActivity main = home("rows@example.com");
         View screen = openReminders(main);
         screen.findViewById(R.id.timeReservationSwitch).performClick();
         addTime(screen, 7, 5);
@@ -205,7 +179,7 @@ public class RemindersTest {
 
         row(screen, 0).performLongClick();
         idle(100);
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog confirm = dialog();
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle(300);
         assertNull(stored(1));
@@ -215,7 +189,7 @@ public class RemindersTest {
 
     @Test
     public void aFiredReminderNotifiesOnItsDaysAndReArmsForTheNextDay() {
-        MainActivity main = logInToHome("fire@example.com");
+        MainActivity main = home("fire@example.com");
         View screen = openReminders(main);
         screen.findViewById(R.id.timeReservationSwitch).performClick();
         int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
@@ -244,7 +218,7 @@ public class RemindersTest {
 
     @Test
     public void theScanServicePostsThePreciseScanNotice() {
-        MainActivity main = logInToHome("service@example.com");
+        MainActivity main = home("service@example.com");
         MyService service = Robolectric.buildService(MyService.class, new Intent(main, MyService.class)).create().get();
         assertEquals(Service.START_NOT_STICKY, service.onStartCommand(new Intent(main, MyService.class), 0, 1));
         waitFor(() -> shadowOf(notifications()).getNotification(777) != null);
@@ -253,9 +227,8 @@ public class RemindersTest {
 
     /** A precise scan of the face that another phone of the account uploaded earlier. */
     static void uploadFaceScan(String userPk, Date when, int moist, int tewl) throws IOException {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss Z");
         JsonObject result = new JsonObject();
-        result.addProperty("measuredDate", format.format(when));
+        result.addProperty("measuredDate", at(when, 0, 0));
         result.addProperty("moist", moist);
         result.addProperty("tewl", tewl);
         result.addProperty("partCode", "FACE");
@@ -267,27 +240,17 @@ public class RemindersTest {
         scan.addProperty("localPk", "PRS1");
         scan.addProperty("measurementPk", "PRS1");
         scan.addProperty("type", "PRECISE_SCAN");
-        scan.addProperty("measuredDate", format.format(when));
+        scan.addProperty("measuredDate", at(when, 0, 0));
         scan.addProperty("washTime", "0");
         scan.add("result", results);
         JsonArray items = new JsonArray();
         items.add(scan);
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseB() + "upload").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("user_pk=" + URLEncoder.encode(userPk, StandardCharsets.UTF_8)
-                    + "&item=" + URLEncoder.encode(items.toString(), StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
+        upload(userPk, items.toString());
     }
 
     /** Home menu -> quick scan with the sensor -> back home; returns the moisture and TEWL shown. */
     static int[] quickScan(MainActivity main, FakeSensor sensor) {
-        fragment(main, "HomeFragment").getView().findViewById(R.id.homeMenuOpenBtn).performClick();
-        idle(500);
-        fragment(main, "HomeMenuFragment").getView().findViewById(R.id.homeMenuItemMeasureLayout).performClick();
-        idle(1000);
+        menu(main, R.id.homeMenuItemMeasureLayout);
         sensor.measure();
         idle(1000);
         View scan = fragment(main, "QuickScanFragment").getView();
@@ -310,7 +273,7 @@ public class RemindersTest {
     @Test
     public void theGraphShowsTheDailyAverageOfThePartChosen() throws IOException {
         String account = server.join("graph@example.com", "secret1", "Mina");
-        String userPk = server.users(account).get(0).getAsJsonObject().get("userPk").getAsString();
+        String userPk = userPk(account);
         uploadFaceScan(userPk, new Date(System.currentTimeMillis() - 2 * DAY), 30, 20);
         FakeSensor sensor = new FakeSensor(FakeSensor.TSNU).install();
         MainActivity main = logIn("graph@example.com", "secret1");

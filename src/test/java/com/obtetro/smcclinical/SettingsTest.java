@@ -25,14 +25,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 /** Auto-login, sign-up and login rules, and the Settings screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,20 +40,11 @@ public class SettingsTest {
     static MainActivity logInToSettings(String email, String password) throws IOException {
         backend().join(email, password, "Mina");
         MainActivity main = logIn(email, password);
-        Fragment home = main.getSupportFragmentManager().findFragmentByTag("HomeFragment");
+        Fragment home = fragment(main, "HomeFragment");
         home.getView().findViewById(R.id.homeViewSettingButton).performClick();
         idle(1000);
         assertEquals("SettingFragment", main.getCurrentFragment());
         return main;
-    }
-
-    static AlertDialog dialog() {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    static String message(AlertDialog d) {
-        return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
     }
 
     static boolean startedMain(Activity from) {
@@ -75,13 +60,7 @@ public class SettingsTest {
 
     /** What the backend answers to A:login for this account and password (998 ok, 999 error). */
     static int loginStatus(String email, String password) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(backend().baseA() + "login").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("account_id=" + URLEncoder.encode(email, StandardCharsets.UTF_8) + "&password="
-                    + URLEncoder.encode(password, StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8));
-        }
-        String body = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        String body = post(backend().baseA() + "login", "account_id=" + enc(email) + "&password=" + enc(password));
         return JsonParser.parseString(body).getAsJsonObject().get("status").getAsInt();
     }
 
@@ -95,7 +74,7 @@ public class SettingsTest {
         MainActivity main = follow(again, MainActivity.class);
         assertTrue(again.isFinishing());
         assertEquals("auto@example.com", SMCclinic.realmAccount.getEmail());
-        assertNotNull(main.getSupportFragmentManager().findFragmentByTag("HomeFragment"));
+        assertNotNull(fragment(main, "HomeFragment"));
     }
 
     @Test
@@ -179,7 +158,7 @@ public class SettingsTest {
         assertEquals("비밀번호가 성공적으로 변경되었습니다.", message(done));
         idle(500);
         assertEquals("SettingFragment", main.getCurrentFragment());
-        assertNotNull(main.getSupportFragmentManager().findFragmentByTag("SettingFragment"));
+        assertNotNull(fragment(main, "SettingFragment"));
 
         assertEquals(HttpConnectionHelper.REQUEST_RESPONSE_STATUS_ERROR, loginStatus("pw@example.com", "secret1"));
         assertEquals(HttpConnectionHelper.REQUEST_RESPONSE_STATUS_SUCCESS, loginStatus("pw@example.com", "newpw12"));
@@ -195,7 +174,7 @@ public class SettingsTest {
         IntroActivity intro = follow(main, IntroActivity.class);
         idle(3000);
         assertEquals("LoginFragment", intro.getCurrentFragment());
-        assertTrue(intro.getSupportFragmentManager().findFragmentByTag("LoginFragment") instanceof LoginFragment);
+        assertTrue(fragment(intro, "LoginFragment") instanceof LoginFragment);
         assertEquals("", ((EditText) intro.findViewById(R.id.findpassword)).getText().toString());
         assertEquals("", ((EditText) intro.findViewById(R.id.findingPasswordEmail)).getText().toString());
         assertFalse(startedMain(intro));
@@ -229,10 +208,10 @@ public class SettingsTest {
         main.findViewById(R.id.settingViewNavigationBackBtn).performClick();
         idle(1000);
         assertEquals("HomeFragment", main.getCurrentFragment());
-        assertNull(main.getSupportFragmentManager().findFragmentByTag("SMCEczemaDiaryFragment"));
+        assertNull(fragment(main, "SMCEczemaDiaryFragment"));
         assertEquals(View.GONE, main.findViewById(R.id.notifi).getVisibility());
 
-        main.getSupportFragmentManager().findFragmentByTag("HomeFragment").getView()
+        fragment(main, "HomeFragment").getView()
                 .findViewById(R.id.homeViewSettingButton).performClick();
         idle(1000);
         main.findViewById(R.id.settingDiary).performClick();
@@ -258,12 +237,12 @@ public class SettingsTest {
         main.findViewById(R.id.settingFAQ).performClick();
         idle(500);
         assertEquals("FAQFragment", main.getCurrentFragment());
-        assertNotNull(main.getSupportFragmentManager().findFragmentByTag("FAQFragment"));
+        assertNotNull(fragment(main, "FAQFragment"));
 
         main.findViewById(R.id.faqViewNavigationBackBtn).performClick();
         idle(500);
         assertEquals("SettingFragment", main.getCurrentFragment());
-        assertNull(main.getSupportFragmentManager().findFragmentByTag("FAQFragment"));
+        assertNull(fragment(main, "FAQFragment"));
         assertNotNull(main.findViewById(R.id.settingFAQ));
     }
 
@@ -279,7 +258,7 @@ public class SettingsTest {
         main.findViewById(R.id.TextViewBackBtn).performClick();
         idle(500);
         assertEquals("SettingFragment", main.getCurrentFragment());
-        assertNull(main.getSupportFragmentManager().findFragmentByTag("WebViewFragment"));
+        assertNull(fragment(main, "WebViewFragment"));
 
         main.findViewById(R.id.settingPrivatePolicy).performClick();
         idle(500);
@@ -289,7 +268,7 @@ public class SettingsTest {
         main.onBackPressed();
         idle(500);
         assertEquals("SettingFragment", main.getCurrentFragment());
-        assertNull(main.getSupportFragmentManager().findFragmentByTag("WebViewFragment"));
-        assertNotNull(main.getSupportFragmentManager().findFragmentByTag("SettingFragment"));
+        assertNull(fragment(main, "WebViewFragment"));
+        assertNotNull(fragment(main, "SettingFragment"));
     }
 }

@@ -2,21 +2,14 @@ package com.obtetro.smcclinical;
 
 import static com.obtetro.smcclinical.host.Launch.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.obtetro.smcclinical.host.FakeSensor;
 import com.obtetro.smcclinical.realm.RealmNote;
 import com.obtetro.smcclinical.realm.RealmPicture;
@@ -29,24 +22,15 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.net.HttpURLConnection;
 import java.net.URI;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -77,15 +61,15 @@ public class SyncTest {
         main.findViewById(R.id.smcEczemaDiaryBottomBtn).performClick();
         settle();
 
-        menu(R.id.homeMenuItemMeasureLayout);
+        menu(main, R.id.homeMenuItemMeasureLayout);
         sensor.measure();
         idle(1000);
         main.findViewById(R.id.quickScanNavigationBackBtn).performClick();
         settle();
 
-        menu(R.id.homeMenuItemNoteLayout);
+        menu(main, R.id.homeMenuItemNoteLayout);
         ((EditText) main.findViewById(R.id.noteContentCommentEd)).setText("Itchy after the walk");
-        addPicture("content://gallery/7");
+        addGalleryPicture(main, png("content://gallery/7", 300, 200));
         main.findViewById(R.id.noteNavigationSaveBtn).performClick();
         settle();
 
@@ -116,7 +100,7 @@ public class SyncTest {
         main.findViewById(R.id.textView1).performClick();
         main.findViewById(R.id.smcEczemaDiaryBottomBtn).performClick();
         settle();
-        menu(R.id.homeMenuItemNoteLayout);
+        menu(main, R.id.homeMenuItemNoteLayout);
         ((EditText) main.findViewById(R.id.noteContentCommentEd)).setText("Dry skin");
         main.findViewById(R.id.noteNavigationSaveBtn).performClick();
         settle();
@@ -130,7 +114,7 @@ public class SyncTest {
         settle();
         card(R.string.atopicDiary).performClick();
         idle(500);
-        View diary = main.getSupportFragmentManager().findFragmentByTag("SMCEczemaDiaryFragment").getView();
+        View diary = fragment(main, "SMCEczemaDiaryFragment").getView();
         diary.findViewById(R.id.textView3).performClick();
         diary.findViewById(R.id.smcEczemaDiaryBottomBtn).performClick();
         settle();
@@ -149,32 +133,25 @@ public class SyncTest {
     public void itemsOnTheBackendComeDownToTheTimelineNewestFirst() throws IOException {
         System.setProperty("smc.s3.dir", s3.getRoot().getPath());
         String account = backend().join("download@example.com", "secret1", "Mina");
-        String user = backend().users(account).get(0).getAsJsonObject().get("userPk").getAsString();
-        Calendar day = Calendar.getInstance();
-        day.set(Calendar.HOUR_OF_DAY, 0);
-        day.set(Calendar.MINUTE, 0);
-        day.set(Calendar.SECOND, 0);
-        day.set(Calendar.MILLISECOND, 0);
-        day.add(Calendar.DATE, -1);
-        Date yesterday = day.getTime();
-        day.add(Calendar.DATE, -1);
-        Date twoDaysAgo = day.getTime();
+        String user = userPk(account);
+        Date yesterday = midnight(1);
+        Date twoDaysAgo = midnight(2);
         File object = new File(s3.getRoot(), "sample-image-bucket/" + account + "/" + user + "/PIC-A.png");
         object.getParentFile().mkdirs();
-        Files.write(object.toPath(), png());
-        upload(user, "[{'localPk':'1001','itemType':'MRM','isActivated':1,'measurementPk':'1001','measuredDate':'" + at(twoDaysAgo, 9, 15) + "','type':'QUICK_SCAN',"
+        Files.write(object.toPath(), pngBytes(300, 200));
+        upload(user, ("[{'localPk':'1001','itemType':'MRM','isActivated':1,'measurementPk':'1001','measuredDate':'" + at(twoDaysAgo, 9, 15) + "','type':'QUICK_SCAN',"
                 + "'result':[{'measurementResultPk':'1001','measuredDate':'" + at(twoDaysAgo, 9, 15) + "','tewl':22,'moist':35,'sebum':5,'temperature':30,'humidity':40,'partCode':'UNKNOWN',"
                 + "'note':{'itemType':'NOT','isActivated':0,'photos':[],'tags':[]}}]},"
                 + "{'localPk':'NOTE1002','itemType':'NOT','isActivated':1,'notePk':'NOTE1002','comment':'Calmer today','registeredDate':'" + at(yesterday, 20, 15) + "','photos':[],'tags':[{'tagPk':0,'tagName':'evening'}]},"
                 + "{'localPk':'PIC-A','itemType':'PIC','isActivated':1,'photoPk':'PIC-A','url':'https://s3.ap-northeast-2.amazonaws.com/sample-image-bucket/" + account + "/" + user + "/PIC-A.png','registeredDate':'" + at(yesterday, 8, 15) + "'},"
-                + "{'localPk':'1003','itemType':'DCL','isActivated':1,'moisturizer':2.0,'protopic':0.0,'steroidCream':1.0,'steroidPill':0.0,'flareUp':1,'generatedDate':'" + at(yesterday, 21, 15) + "','representativeDate':'" + at(yesterday, 0, 0) + "','moisturizerNames':[{'moisturizerName':'Cetaphil'}]}]");
+                + "{'localPk':'1003','itemType':'DCL','isActivated':1,'moisturizer':2.0,'protopic':0.0,'steroidCream':1.0,'steroidPill':0.0,'flareUp':1,'generatedDate':'" + at(yesterday, 21, 15) + "','representativeDate':'" + at(yesterday, 0, 0) + "','moisturizerNames':[{'moisturizerName':'Cetaphil'}]}]").replace('\'', '"'));
 
         main = logIn("download@example.com", "secret1");
         main.findViewById(R.id.smcEczemaDiaryNavbarCancleBtn).performClick();
         settle();
 
         RealmPicture picture = Realm.getDefaultInstance().where(RealmPicture.class).equalTo("photoPK", "PIC-A").findFirst();
-        assertArrayEquals(png(), Files.readAllBytes(new File(URI.create(picture.getUri())).toPath()));
+        assertArrayEquals(pngBytes(300, 200), Files.readAllBytes(new File(URI.create(picture.getUri())).toPath()));
         SimpleDateFormat header = new SimpleDateFormat(main.getString(R.string.timeFormatForTimeline));
         assertEquals(Arrays.asList(header.format(yesterday), main.getString(R.string.atopicDiary), main.getString(R.string.note),
                 main.getString(R.string.picture), header.format(twoDaysAgo), main.getString(R.string.quickScan)), rows());
@@ -186,16 +163,16 @@ public class SyncTest {
     public void newPictureOnADownloadedNoteWhosePictureIsNotFetchedIsUploaded() throws IOException {
         System.setProperty("smc.s3.dir", s3.getRoot().getPath());
         String account = backend().join("missing@example.com", "secret1", "Mina");
-        String user = backend().users(account).get(0).getAsJsonObject().get("userPk").getAsString();
-        upload(user, "[{'localPk':'NOTE1','itemType':'NOT','isActivated':1,'notePk':'NOTE1','comment':'Rash','registeredDate':'" + at(new Date(), 0, 0) + "',"
-                + "'photos':[{'localPk':'PIC-B','itemType':'PIC','isActivated':1,'photoPk':'PIC-B','url':'https://s3.ap-northeast-2.amazonaws.com/sample-image-bucket/" + account + "/" + user + "/PIC-B.png'}],'tags':[]}]");
+        String user = userPk(account);
+        upload(user, ("[{'localPk':'NOTE1','itemType':'NOT','isActivated':1,'notePk':'NOTE1','comment':'Rash','registeredDate':'" + at(new Date(), 0, 0) + "',"
+                + "'photos':[{'localPk':'PIC-B','itemType':'PIC','isActivated':1,'photoPk':'PIC-B','url':'https://s3.ap-northeast-2.amazonaws.com/sample-image-bucket/" + account + "/" + user + "/PIC-B.png'}],'tags':[]}]").replace('\'', '"'));
         main = logIn("missing@example.com", "secret1");
         main.findViewById(R.id.smcEczemaDiaryNavbarCancleBtn).performClick();
         settle();
 
         card(R.string.note).findViewById(R.id.timelineNoteText).performClick();
         idle(500);
-        addPicture("content://gallery/8");
+        addGalleryPicture(main, png("content://gallery/8", 300, 200));
         main.findViewById(R.id.noteNavigationSaveBtn).performClick();
         settle();
 
@@ -214,25 +191,6 @@ public class SyncTest {
         idle(500);
         waitFor(() -> !HttpConnectionHelper.isOnConnection);
         assertEquals("HomeFragment", main.getCurrentFragment());
-    }
-
-    void menu(int item) {
-        main.findViewById(R.id.homeMenuOpenBtn).performClick();
-        idle(500);
-        main.findViewById(item).performClick();
-        idle(1000);
-    }
-
-    /** Adds a picture from the gallery to the open note. */
-    void addPicture(String uri) {
-        RecyclerView grid = main.findViewById(R.id.notePictureViewLayout);
-        grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.pictureViewImageView).performClick();
-        idle(300);
-        main.findViewById(R.id.pictureSourcePickGalleryBtn).performClick();
-        idle(300);
-        ShadowActivity.IntentForResult gallery = shadowOf(main).getNextStartedActivityForResult();
-        shadowOf(main).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(png(uri)));
-        idle(300);
     }
 
     /** The content of the timeline card under the given title. */
@@ -257,44 +215,5 @@ public class SyncTest {
             out.add((header != null ? header.getText() : row.title.getText()).toString());
         }
         return out;
-    }
-
-    /** Posts items to B:upload as the app does. */
-    static void upload(String user, String items) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(backend().baseB() + "upload").openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(("user_pk=" + URLEncoder.encode(user, "UTF-8") + "&item="
-                + URLEncoder.encode(items.replace('\'', '"'), "UTF-8")).getBytes(StandardCharsets.UTF_8));
-        assertEquals(998, JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
-                .getAsJsonObject().get("status").getAsInt());
-    }
-
-    static String at(Date day, int hour, int minute) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss Z").format(new Date(day.getTime() + hour * 3600000L + minute * 60000L));
-    }
-
-    static JsonObject find(JsonArray items, String type) {
-        for (JsonElement e : items) {
-            if (type.equals(e.getAsJsonObject().get("itemType").getAsString())) {
-                return e.getAsJsonObject();
-            }
-        }
-        throw new AssertionError("no " + type + " in " + items);
-    }
-
-    static byte[] png() {
-        Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xff3366cc);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        return out.toByteArray();
-    }
-
-    static Uri png(String uri) {
-        byte[] bytes = png();
-        Uri u = Uri.parse(uri);
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
-                .registerInputStreamSupplier(u, () -> new ByteArrayInputStream(bytes));
-        return u;
     }
 }

@@ -4,7 +4,6 @@ import static com.obtetro.smcclinical.host.Launch.*;
 import static org.junit.Assert.*;
 
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -28,11 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 import io.realm.Realm;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -183,7 +177,7 @@ public class UsersTest {
     @Test
     public void deletingTheCurrentUserMakesTheFirstRemainingCurrent() throws IOException {
         String account = backend().join("delete@example.com", "secret1", "Mina");
-        String mina = backend().users(account).get(0).getAsJsonObject().get("userPk").getAsString();
+        String mina = userPk(account);
         String jun = addOnBackend(account, "Jun");
         MainActivity main = openUserList("delete@example.com");
         assertEquals(mina, SMCclinic.realmUser.getUserPK());
@@ -191,9 +185,8 @@ public class UsersTest {
         tapRow(main, "Mina");
         main.findViewById(R.id.userCreateNavigationDeleteBtn).performClick();
         idle(100);
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(main.getString(R.string.deleteConfirm),
-                ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
+        AlertDialog confirm = dialog();
+        assertEquals(main.getString(R.string.deleteConfirm), message(confirm));
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> listed(main).contains("Jun") && !listed(main).contains("Mina") && !HttpConnectionHelper.isOnConnection);
 
@@ -232,7 +225,7 @@ public class UsersTest {
         String account = backend().join("gone@example.com", "secret1");
         MainActivity main = logIn("gone@example.com", "secret1");
         // another phone removes the profile meanwhile, so the server answers 999 to the update
-        post("user", "operation=delete&user_pk=" + enc(backend().users(account).get(0).getAsJsonObject().get("userPk").getAsString()));
+        post(backend().baseB() + "user", "operation=delete&user_pk=" + enc(userPk(account)));
 
         ((EditText) main.findViewById(R.id.userName)).setText("Mina");
         main.findViewById(R.id.female).performClick();
@@ -294,38 +287,11 @@ public class UsersTest {
         idle(100);
     }
 
-    /** The message of the alert in front, which is then dismissed. */
-    private static String alertMessage() {
-        idle(100);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog != null && dialog.isShowing());
-        String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-        dialog.dismiss();
-        idle(100);
-        return message;
-    }
-
     /** A profile added from another phone of the account (B:user create); returns its key. */
     private static String addOnBackend(String account, String name) throws IOException {
-        post("user", "operation=create&account_pk=" + enc(account)
+        post(backend().baseB() + "user", "operation=create&account_pk=" + enc(account)
                 + "&user=" + enc("{\"name\":\"" + name + "\",\"detail\":{\"gender\":1}}"));
         JsonArray users = backend().users(account);
         return users.get(users.size() - 1).getAsJsonObject().get("userPk").getAsString();
-    }
-
-    private static void post(String path, String form) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(backend().baseB() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
-        c.getInputStream().readAllBytes();
-    }
-
-    private static String enc(String s) {
-        return URLEncoder.encode(s, StandardCharsets.UTF_8);
     }
 }
