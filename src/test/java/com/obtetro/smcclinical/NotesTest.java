@@ -37,6 +37,7 @@ import java.io.File;
 import java.io.IOException;
 import java.net.URI;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 import io.realm.Realm;
@@ -258,5 +259,25 @@ public class NotesTest {
             }
         }
         return null;
+    }
+
+    /** B2: a picture still at a content:// address when the app starts is copied into the app's files. */
+    @Test
+    public void aPictureLeftOutsideTheAppIsMovedInWhenTheAppStarts() throws IOException {
+        MainActivity main = home("move-in@example.com");
+        Uri outside = png("content://media/external/images/media/7", 300, 200);
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        RealmPicture picture = realm.copyToRealm(new RealmPicture("PHOTO1", null, outside.toString(), 2));
+        picture.setUserPK(SMCclinic.realmUser.getUserPK());
+        picture.setDate(new Date());
+        realm.commitTransaction();
+        main.finish();
+
+        MainActivity again = follow(start(), MainActivity.class);
+        assertTrue(picture.getUri(), picture.getUri().startsWith(again.getFilesDir().toURI().toString() + "picture_"));
+        Bitmap copy = BitmapFactory.decodeFile(new File(URI.create(picture.getUri())).getPath());
+        assertEquals(200, copy.getWidth());
+        assertEquals(300, copy.getHeight());
     }
 }

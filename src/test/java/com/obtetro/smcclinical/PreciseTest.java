@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.io.IOException;
+import java.util.Date;
 import java.util.List;
 
 import io.realm.Realm;
@@ -136,6 +137,42 @@ public class PreciseTest {
         idle(500);
         confirm(main.getString(R.string.canclePs));
         assertEquals("HomeFragment", main.getCurrentFragment());
+        assertEquals(0, Realm.getDefaultInstance().where(RealmPreciseScan.class).count());
+        assertEquals(View.GONE, main.findViewById(R.id.reminder).getVisibility());
+    }
+
+    /** Settings, then back: Home is drawn anew. */
+    static void showHomeAgain() {
+        main.findViewById(R.id.homeViewSettingButton).performClick();
+        idle(500);
+        main.onBackPressed();
+        idle(1000);
+        assertEquals("HomeFragment", main.getCurrentFragment());
+    }
+
+    /** B6: the 30-minute windows, as Home finds them when it shows again. */
+    @Test
+    public void waitingScanStartsMeasuringAfterThirtyMinutesAndEndsWhenTheWindowRunsOut() throws IOException {
+        main = home("precise-windows@example.com");
+        chooseParts();
+        main.findViewById(R.id.preciseTimerSelectNoBtn).performClick();
+        idle(500);
+        main.findViewById(R.id.preciseTimerSettingContentBtn).performClick();
+        idle(1000);
+        RealmPreciseScan scan = scan();
+        Date washed = new Date(System.currentTimeMillis() - 31 * 60000);
+        Realm.getDefaultInstance().beginTransaction();
+        scan.setTimestamp(washed);
+        Realm.getDefaultInstance().commitTransaction();
+        showHomeAgain();
+        assertEquals("1", scan.getState());
+        assertEquals(washed.getTime() + 30 * 60000, scan.getMeasuredDate().getTime());
+        assertEquals(main.getString(R.string.remainTime), text(R.id.reminderComment));
+
+        Realm.getDefaultInstance().beginTransaction();
+        scan.setMeasuredDate(new Date(System.currentTimeMillis() - 31 * 60000));
+        Realm.getDefaultInstance().commitTransaction();
+        showHomeAgain();
         assertEquals(0, Realm.getDefaultInstance().where(RealmPreciseScan.class).count());
         assertEquals(View.GONE, main.findViewById(R.id.reminder).getVisibility());
     }
