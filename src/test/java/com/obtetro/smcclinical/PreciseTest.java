@@ -69,6 +69,15 @@ public class PreciseTest {
         idle(1000);
     }
 
+    /** A scan of FACE, not washed yet ("No"): it waits 30 minutes on Home. */
+    static void waitingScan() {
+        chooseParts();
+        main.findViewById(R.id.preciseTimerSelectNoBtn).performClick();
+        idle(500);
+        main.findViewById(R.id.preciseTimerSettingContentBtn).performClick();
+        idle(1000);
+    }
+
     /** Taps the list's first pending part: the connect screen finds and connects the sensor. */
     static void startMeasuring(FakeSensor sensor) {
         row(R.id.preciseMeasureSelectList, 0).performClick();
@@ -112,11 +121,7 @@ public class PreciseTest {
     @Test
     public void timerReminderResumeAndCancel() throws IOException {
         main = home("precise-timer@example.com");
-        chooseParts();
-        main.findViewById(R.id.preciseTimerSelectNoBtn).performClick();
-        idle(500);
-        main.findViewById(R.id.preciseTimerSettingContentBtn).performClick();
-        idle(1000);
+        waitingScan();
         assertEquals("HomeFragment", main.getCurrentFragment());
         RealmPreciseScan scan = scan();
         assertEquals("0", scan.getState());
@@ -154,11 +159,7 @@ public class PreciseTest {
     @Test
     public void waitingScanStartsMeasuringAfterThirtyMinutesAndEndsWhenTheWindowRunsOut() throws IOException {
         main = home("precise-windows@example.com");
-        chooseParts();
-        main.findViewById(R.id.preciseTimerSelectNoBtn).performClick();
-        idle(500);
-        main.findViewById(R.id.preciseTimerSettingContentBtn).performClick();
-        idle(1000);
+        waitingScan();
         RealmPreciseScan scan = scan();
         Date washed = new Date(System.currentTimeMillis() - 31 * 60000);
         Realm.getDefaultInstance().beginTransaction();
