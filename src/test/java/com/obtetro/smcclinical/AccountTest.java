@@ -47,6 +47,12 @@ public class AccountTest {
         assertEquals(intro.getString(R.string.registrationSuccessComment), message(done));
         done.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle(500);
+        // Back on the login screen that follows asks whether to leave, and the screen stays
+        intro.onBackPressed();
+        AlertDialog exit = dialog();
+        assertEquals(intro.getString(R.string.AskExit), message(exit));
+        exit.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle(100);
 
         MainActivity main = logIn(intro, "new@example.com", "abc123");
         assertEquals("new@example.com", SMCclinic.realmAccount.getEmail());

@@ -162,6 +162,9 @@ public class SettingsTest {
 
         assertEquals(HttpConnectionHelper.REQUEST_RESPONSE_STATUS_ERROR, loginStatus("pw@example.com", "secret1"));
         assertEquals(HttpConnectionHelper.REQUEST_RESPONSE_STATUS_SUCCESS, loginStatus("pw@example.com", "newpw12"));
+
+        // the next start logs in by itself with the new password
+        follow(start(), MainActivity.class);
     }
 
     @Test

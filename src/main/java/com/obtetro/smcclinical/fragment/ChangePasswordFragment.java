@@ -1,5 +1,6 @@
 package com.obtetro.smcclinical.fragment;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -116,6 +117,9 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
         if(intent.getAction().equals("CONNECTION_STATE_CHANGE_PASSWORD_DONE_SUCCESS")){
             SMCclinic.showAlert(getActivity(), getResources().getString(R.string.GPSkinNotification),
                     "비밀번호가 성공적으로 변경되었습니다.", getResources().getString(R.string.buttonConfirm), null);
+            // The next auto-login sends the password that login saved; keep it the new one.
+            getActivity().getSharedPreferences("account", Context.MODE_PRIVATE).edit()
+                    .putString("password", changePasswordNew.getText().toString().trim()).commit();
             // Leaves the screen right after showing the success alert by reusing the back-button
             // path.
             onClick(changePasswordNavigationBackBtn);

@@ -219,12 +219,12 @@ public class RegistrationFragment extends Fragment
                 new DialogInterface.OnClickListener() {
                   @Override public void onClick(DialogInterface dialog, int id) {
 
-                    // Confirming success swaps in the login screen. setCurrentFragment is not
-                    // called here, unlike in onBackPress.
+                    // Confirming success swaps in the login screen, as onBackPress does.
                     getActivity().getSupportFragmentManager()
                         .beginTransaction()
-                        .replace(R.id.activity_intro, new LoginFragment(), null)
+                        .replace(R.id.activity_intro, new LoginFragment(), "LoginFragment")
                         .commit();
+                    ((IntroActivity) getActivity()).setCurrentFragment("LoginFragment");
                   }
                 });
         AlertDialog dialog = builder.create();
