@@ -156,9 +156,6 @@ public class MeasureTest {
         menu(main, R.id.homeMenuItemMeasureLayout);
         sensor.measure();
         idle(1000);
-        main.findViewById(R.id.quickScanNoteLayout).performClick();
-        idle(500);
-        writeNote("after the bath");
         backToHome(R.id.quickScanNavigationBackBtn);
 
         tap(main.findViewById(R.id.barrier_value));
@@ -166,6 +163,12 @@ public class MeasureTest {
         assertEquals("25", text(R.id.quickScanValueBarrierText));
         assertEquals(main.getString(R.string.commentCriticalBarrier), text(R.id.quickScanValueBarrierTitleText));
         assertEquals("25", text(R.id.quickScanValueMoistText));
+        // a note added to the synced result goes up with it and outlives the next sync
+        main.findViewById(R.id.quickScanNoteLayout).performClick();
+        idle(500);
+        writeNote("after the bath");
+        backToHome(R.id.quickScanNavigationBackBtn);
+        tap(main.findViewById(R.id.barrier_value));
         assertEquals("after the bath", text(R.id.noteContentCommentTv));
 
         tap(main.findViewById(R.id.noteContentCommentTv));

@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.content.Context;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import com.obtetro.smcclinical.host.FakeSensor;
 import com.obtetro.smcclinical.realm.RealmPreciseScan;
@@ -86,6 +89,15 @@ public class PreciseTest {
         assertEquals("PreciseMeasureFragment", main.getCurrentFragment());
     }
 
+    /** Presses the view as a finger would, for a long press, then lifts the finger. */
+    static void longPress(View v) {
+        long down = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        idle(ViewConfiguration.getLongPressTimeout() + 100);
+        v.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        idle(500);
+    }
+
     static void measure(FakeSensor sensor, int moist, int sebum, int temperature, int humidity, int deltaHumidity) {
         sensor.setHydration(moist, sebum).setTewl(temperature, humidity, deltaHumidity, 0).measure();
         idle(1500);
@@ -144,6 +156,8 @@ public class PreciseTest {
         assertEquals("HomeFragment", main.getCurrentFragment());
         assertEquals(0, Realm.getDefaultInstance().where(RealmPreciseScan.class).count());
         assertEquals(View.GONE, main.findViewById(R.id.reminder).getVisibility());
+        // the cancelled scan's start notice is cancelled with it
+        assertNull(alarms.peekNextScheduledAlarm());
     }
 
     /** Settings, then back: Home is drawn anew. */
@@ -187,10 +201,17 @@ public class PreciseTest {
         assertEquals("Face", text(R.id.preciseMeasureContentPartTv));
         measure(sensor, 45, 10, 3150, 4200, 40);
         assertEquals("Arm", text(R.id.preciseMeasureContentPartTv));
+        // leave the measure screen, then come back for the part still pending
+        main.findViewById(R.id.preciseMeasureNavigationBackBtn).performClick();
+        idle(500);
+        row(R.id.preciseMeasureSelectList, 1).performClick();
+        idle(1000);
+        assertEquals("Arm", text(R.id.preciseMeasureContentPartTv));
         measure(sensor, 28, 20, 2900, 5000, 100);
 
         assertEquals("PreciseMeasureSelectFragment", main.getCurrentFragment());
-        assertEquals(List.of("11", "50"), sensor.getCommands());
+        // each connection starts the sensor; the last part's end stops it
+        assertEquals(List.of("11", "11", "50"), sensor.getCommands());
         assertFalse(sensor.isConnected());
         assertEquals(List.of("Back", "Face", "Strong", "TEWL ", "15", "Moisture ", "45", "Arm", "Damaged", "TEWL ", "35", "Moisture ", "28"),
                 texts(fragment(main, "PreciseMeasureSelectFragment").getView()));
@@ -264,9 +285,9 @@ public class PreciseTest {
         measure(sensor, 45, 10, 3150, 4200, 40);
         measure(sensor, 28, 20, 2900, 5000, 100);
 
-        row(R.id.preciseMeasureSelectList, 0).performLongClick();
-        idle(500);
+        longPress(row(R.id.preciseMeasureSelectList, 0));
         confirm("삭제하시겠습니까?");
+        // the long press does not also open the part's result
         assertEquals("PreciseMeasureSelectFragment", main.getCurrentFragment());
         assertEquals(View.GONE, row(R.id.preciseMeasureSelectList, 0).findViewById(R.id.listItemMeasureSelectLayout).getVisibility());
         assertEquals(1, scan().getMeasureResults().size());

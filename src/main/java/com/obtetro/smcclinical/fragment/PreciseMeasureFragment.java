@@ -57,6 +57,8 @@ public class PreciseMeasureFragment extends Fragment implements View.OnClickList
     DeviceManagerBroadcastReceiver receiver;
     PreciseScanMeasureViewPagerAdapter adapter;
     RealmPreciseScan preciseScan;
+    // The pending results that the pages were built from, in page order.
+    ArrayList<RealmResult> pendingResults = new ArrayList<>();
 
     SMCclinic application;
     Tracker mTracker;
@@ -115,6 +117,7 @@ public class PreciseMeasureFragment extends Fragment implements View.OnClickList
         for (RealmResult r : preciseScan.getMeasureResults()) {
             if (r.getType().equals("2")) {
                 adapter.addFragment(PreciseMeasureProgressFragment.newInstance(r.getPart()));
+                pendingResults.add(r);
 
                 // If no pending result matches selectedMeasurePk, currentPage stays 0 and the
                 // first pending page opens.
@@ -128,10 +131,8 @@ public class PreciseMeasureFragment extends Fragment implements View.OnClickList
 
         preciseMeasureGuideViewPager.setAdapter(adapter);
         preciseMeasureGuideViewPager.setCurrentItem(currentPage);
-        // The label reads getMeasureResults() by page index, which covers every result, not only
-        // type "2" ones; the two indexes agree only while the list begins with its pending
-        // results.
-        preciseMeasureContentPartTv.setText(preciseScan.getMeasureResults().get(currentPage).getName());
+        // The label reads the pending result of the page.
+        preciseMeasureContentPartTv.setText(pendingResults.get(currentPage).getName());
 
         preciseMeasureGuideViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -141,7 +142,7 @@ public class PreciseMeasureFragment extends Fragment implements View.OnClickList
 
             @Override
             public void onPageSelected(int position) {
-                preciseMeasureContentPartTv.setText(preciseScan.getMeasureResults().get(position).getName());
+                preciseMeasureContentPartTv.setText(pendingResults.get(position).getName());
             }
 
             @Override
@@ -347,16 +348,16 @@ public class PreciseMeasureFragment extends Fragment implements View.OnClickList
                 }
             }
 
-            // The result is written by pager position, the same index rule as the page label. Type
-            // "3" marks it measured, so it gets no page next time.
-            preciseScan.getMeasureResults().get(preciseMeasureGuideViewPager.getCurrentItem()).setMoist(moist);
-            preciseScan.getMeasureResults().get(preciseMeasureGuideViewPager.getCurrentItem()).setTewl(tewl);
-            preciseScan.getMeasureResults().get(preciseMeasureGuideViewPager.getCurrentItem()).setTemperature(temperature);
-            preciseScan.getMeasureResults().get(preciseMeasureGuideViewPager.getCurrentItem()).setSebum(sebum);
-            preciseScan.getMeasureResults().get(preciseMeasureGuideViewPager.getCurrentItem()).setHumidity(humidity);
-            preciseScan.getMeasureResults().get(preciseMeasureGuideViewPager.getCurrentItem()).setType("3");
-            preciseScan.getMeasureResults().get(preciseMeasureGuideViewPager.getCurrentItem()).setMeasuredDate(SMCclinic.getCurrentTime());
-            preciseScan.getMeasureResults().get(preciseMeasureGuideViewPager.getCurrentItem()).setUserPK(SMCclinic.realmUser.getUserPK());
+            // The result is the pending one of the page, as for the page label. Type "3" marks it
+            // measured, so it gets no page next time.
+            pendingResults.get(preciseMeasureGuideViewPager.getCurrentItem()).setMoist(moist);
+            pendingResults.get(preciseMeasureGuideViewPager.getCurrentItem()).setTewl(tewl);
+            pendingResults.get(preciseMeasureGuideViewPager.getCurrentItem()).setTemperature(temperature);
+            pendingResults.get(preciseMeasureGuideViewPager.getCurrentItem()).setSebum(sebum);
+            pendingResults.get(preciseMeasureGuideViewPager.getCurrentItem()).setHumidity(humidity);
+            pendingResults.get(preciseMeasureGuideViewPager.getCurrentItem()).setType("3");
+            pendingResults.get(preciseMeasureGuideViewPager.getCurrentItem()).setMeasuredDate(SMCclinic.getCurrentTime());
+            pendingResults.get(preciseMeasureGuideViewPager.getCurrentItem()).setUserPK(SMCclinic.realmUser.getUserPK());
 
             realm.commitTransaction();
 

@@ -1,5 +1,6 @@
 package com.obtetro.smcclinical.fragment;
 
+import android.app.PendingIntent;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -27,6 +28,7 @@ import com.obtetro.smcclinical.fragment.smc.TEWLWarningPopupFragment;
 import com.obtetro.smcclinical.realm.RealmPreciseScan;
 import com.obtetro.smcclinical.realm.RealmResult;
 import com.obtetro.smcclinical.utils.HttpConnectionHelper;
+import com.obtetro.smcclinical.utils.MyService;
 import com.obtetro.smcclinical.utils.adapter.PreciseMeasureSelectListViewAdapter;
 import com.obtetro.smcclinical.utils.adapter.PreciseMeasureSelectListViewItem;
 
@@ -487,6 +489,10 @@ public class PreciseMeasureSelectFragment extends Fragment implements View.OnCli
                     realm.beginTransaction();
                     results.deleteFromRealm();
                     realm.commitTransaction();
+                    // The scan's start notice goes with it, as on abort and timeout.
+                    PendingIntent pIntent = PendingIntent.getService(getContext(), 0, new Intent(getContext(), MyService.class), 0);
+                    SMCclinic.mAlarmMgr.cancel(pIntent);
+                    pIntent.cancel();
                     application = (SMCclinic) getActivity().getApplication();
                     mTracker = application.getDefaultTracker();
 

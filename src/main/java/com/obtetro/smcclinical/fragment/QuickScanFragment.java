@@ -778,13 +778,13 @@ public class QuickScanFragment extends Fragment implements View.OnClickListener,
 
                         if (note != null) {
                             Log.d(FRAGMENT_TAG, "note is not null");
-                            realmResult.setNotePK(notepk);
-                            // A modified note also marks its result as modified, so the change is
-                            // picked up along with the result.
-                            if (note.getIsModified() == SMCclinic.TRUE) {
+                            // A modified or newly linked note also marks its result as modified,
+                            // so the note is picked up along with the result.
+                            if (note.getIsModified() == SMCclinic.TRUE || !notepk.equals(realmResult.getNotePK())) {
                                 Log.d(FRAGMENT_TAG, "note is not null");
                                 realmResult.setIsModified(SMCclinic.TRUE);
                             }
+                            realmResult.setNotePK(notepk);
                         }
                     }
                 } else {

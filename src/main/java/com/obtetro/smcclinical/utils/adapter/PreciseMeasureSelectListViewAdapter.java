@@ -144,9 +144,8 @@ public class PreciseMeasureSelectListViewAdapter extends RecyclerView.Adapter<Pr
                         }
                     }, fragment.getResources().getString(R.string.buttonSayNo), null);
                 }
-                // Returning false leaves the long press unconsumed, so other handlers still
-                // receive it.
-                return false;
+                // The long press is consumed, so releasing it does not also open the part.
+                return true;
             }
         });
     }
