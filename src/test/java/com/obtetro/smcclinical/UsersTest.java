@@ -181,6 +181,9 @@ public class UsersTest {
         String jun = addOnBackend(account, "Jun");
         MainActivity main = openUserList("delete@example.com");
         assertEquals(mina, SMCclinic.realmUser.getUserPK());
+        // the list marks the current user
+        assertEquals(View.VISIBLE, row(main, "Mina").findViewById(R.id.marker).getVisibility());
+        assertEquals(View.GONE, row(main, "Jun").findViewById(R.id.marker).getVisibility());
 
         tapRow(main, "Mina");
         main.findViewById(R.id.userCreateNavigationDeleteBtn).performClick();
@@ -257,21 +260,26 @@ public class UsersTest {
         return list == null ? new ArrayList<>() : texts(list);
     }
 
-    /** Taps the user list row that shows the name (the list takes rows by touch, not by click). */
-    private static void tapRow(MainActivity main, String name) {
+    /** The user list row that shows the name. */
+    private static View row(MainActivity main, String name) {
         RecyclerView list = main.findViewById(R.id.userListListView);
         for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (texts(row).contains(name)) {
-                float x = (row.getLeft() + row.getRight()) / 2f, y = (row.getTop() + row.getBottom()) / 2f;
-                long t = SystemClock.uptimeMillis();
-                list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-                list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-                idle(500);
-                return;
+            if (texts(list.getChildAt(i)).contains(name)) {
+                return list.getChildAt(i);
             }
         }
-        fail(name + " not in " + texts(list));
+        throw new AssertionError(name + " not in " + texts(list));
+    }
+
+    /** Taps the user list row that shows the name (the list takes rows by touch, not by click). */
+    private static void tapRow(MainActivity main, String name) {
+        View row = row(main, name);
+        float x = (row.getLeft() + row.getRight()) / 2f, y = (row.getTop() + row.getBottom()) / 2f;
+        long t = SystemClock.uptimeMillis();
+        RecyclerView list = main.findViewById(R.id.userListListView);
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle(500);
     }
 
     private static View stripItem(RecyclerView strip, int position) {

@@ -157,8 +157,8 @@ public class UserListFragment extends Fragment implements
     }
 
     /**
-     * Rebuilds the list from the account's Realm users, then appends one add-user row; the list
-     * always ends with it, even with no users.
+     * Rebuilds the list from the account's Realm users, the current one selected, as on Home, then
+     * appends one add-user row; the list always ends with it, even with no users.
      */
     public void loadUser() {
         adapter.clear();
@@ -169,7 +169,7 @@ public class UserListFragment extends Fragment implements
                 (
                         new User(realmUser),
                         null,
-                        false, false
+                        false, realmUser.getUserPK().equals(SMCclinic.realmUser.getUserPK())
                 ));
             }
             else {
@@ -177,7 +177,7 @@ public class UserListFragment extends Fragment implements
                 (
                         new User(realmUser),
                         realmUser.getPictureUri(),
-                        false, false
+                        false, realmUser.getUserPK().equals(SMCclinic.realmUser.getUserPK())
                 ));
             }
 

@@ -75,9 +75,11 @@ public class UserListViewAdapter extends RecyclerViewAdapter {
             }
 
 
-            // Both branches hide the marker, so isSelected has no visible effect.
+            // The marker shows the selected user; the name takes back the size that the add row
+            // may have left on a reused view.
+            ((UserListVIewHolder) holder).userName.setTextSize(14);
             if (item.isSelected) {
-                ((UserListVIewHolder) holder).marker.setVisibility(View.GONE);
+                ((UserListVIewHolder) holder).marker.setVisibility(View.VISIBLE);
             } else {
                 ((UserListVIewHolder) holder).marker.setVisibility(View.GONE);
             }
