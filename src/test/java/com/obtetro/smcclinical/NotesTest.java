@@ -83,6 +83,14 @@ public class NotesTest {
         assertEquals("Itchy after the walk", comment(main).getText().toString());
         assertEquals(Arrays.asList("arm", "evening", null),
                 ((TagViewGroup) main.findViewById(R.id.noteContentTagViewGroup)).getTagValue());
+        // a second tag round hands back the whole list, which takes the place of the tags shown
+        tagAddButton(main).performClick();
+        idle(300);
+        typeTag(main, "cream");
+        main.findViewById(R.id.tagAddNavigationConfirmBtn).performClick();
+        idle(300);
+        assertEquals(Arrays.asList("arm", "evening", "cream", null),
+                ((TagViewGroup) main.findViewById(R.id.noteContentTagViewGroup)).getTagValue());
         comment(main).setText("Better in the morning");
         RecyclerView grid = main.findViewById(R.id.notePictureViewLayout);
         grid.getChildAt(0).findViewById(R.id.pictureViewItemDeleteBtn).performClick();
@@ -94,6 +102,7 @@ public class NotesTest {
         assertFalse(timeline.contains("Itchy after the walk"));
         assertEquals(1, Realm.getDefaultInstance().where(RealmNote.class).count());
         assertEquals(0, Realm.getDefaultInstance().where(RealmNote.class).findFirst().getRealmPictures().size());
+        assertEquals(3, Realm.getDefaultInstance().where(RealmNote.class).findFirst().getRealmTags().size());
         // the removed picture's file was queued and deleted when Home was drawn again
         assertFalse(picture.exists());
         assertEquals(0, Realm.getDefaultInstance().where(RealmDeletePicture.class).count());

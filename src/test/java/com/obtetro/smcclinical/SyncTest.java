@@ -3,6 +3,7 @@ package com.obtetro.smcclinical;
 import static com.obtetro.smcclinical.host.Launch.*;
 import static org.junit.Assert.*;
 
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -38,7 +39,7 @@ import io.realm.Realm;
 
 /** Sync with the backend and S3 (B3) and the timeline it fills (U10). */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1280dp") // tall enough for every card of the timeline to be laid out
+@Config(qualifiers = "w360dp-h2000dp") // tall enough for every card of the timeline to be laid out
 public class SyncTest {
 
     @Rule
@@ -143,7 +144,9 @@ public class SyncTest {
                 + "'result':[{'measurementResultPk':'1001','measuredDate':'" + at(twoDaysAgo, 9, 15) + "','tewl':22,'moist':35,'sebum':5,'temperature':30,'humidity':40,'partCode':'UNKNOWN',"
                 + "'note':{'itemType':'NOT','isActivated':0,'photos':[],'tags':[]}}]},"
                 + "{'localPk':'NOTE1002','itemType':'NOT','isActivated':1,'notePk':'NOTE1002','comment':'Calmer today','registeredDate':'" + at(yesterday, 20, 15) + "','photos':[],'tags':[{'tagPk':0,'tagName':'evening'}]},"
+                + "{'localPk':'NOTE1004','itemType':'NOT','isActivated':1,'notePk':'NOTE1004','comment':'Dry skin','registeredDate':'" + at(twoDaysAgo, 20, 15) + "','photos':[],'tags':[{'tagPk':0,'tagName':'morning'}]},"
                 + "{'localPk':'PIC-A','itemType':'PIC','isActivated':1,'photoPk':'PIC-A','url':'https://s3.ap-northeast-2.amazonaws.com/sample-image-bucket/" + account + "/" + user + "/PIC-A.png','registeredDate':'" + at(yesterday, 8, 15) + "'},"
+                + "{'localPk':'PIC-C','itemType':'PIC','isActivated':1,'photoPk':'PIC-C','url':'https://s3.ap-northeast-2.amazonaws.com/sample-image-bucket/" + account + "/" + user + "/PIC-C.png','registeredDate':'" + at(twoDaysAgo, 8, 15) + "'},"
                 + "{'localPk':'1003','itemType':'DCL','isActivated':1,'moisturizer':2.0,'protopic':0.0,'steroidCream':1.0,'steroidPill':0.0,'flareUp':1,'generatedDate':'" + at(yesterday, 21, 15) + "','representativeDate':'" + at(yesterday, 0, 0) + "','moisturizerNames':[{'moisturizerName':'Cetaphil'}]}]").replace('\'', '"'));
 
         main = logIn("download@example.com", "secret1");
@@ -154,9 +157,22 @@ public class SyncTest {
         assertArrayEquals(pngBytes(300, 200), Files.readAllBytes(new File(URI.create(picture.getUri())).toPath()));
         SimpleDateFormat header = new SimpleDateFormat(main.getString(R.string.timeFormatForTimeline));
         assertEquals(Arrays.asList(header.format(yesterday), main.getString(R.string.atopicDiary), main.getString(R.string.note),
-                main.getString(R.string.picture), header.format(twoDaysAgo), main.getString(R.string.quickScan)), rows());
+                main.getString(R.string.picture), header.format(twoDaysAgo), main.getString(R.string.note), main.getString(R.string.quickScan),
+                main.getString(R.string.picture)), rows());
         List<String> texts = texts(main.findViewById(R.id.timeline));
-        assertTrue(texts.containsAll(Arrays.asList("Calmer today", "evening", "22", "35")));
+        assertTrue(texts.containsAll(Arrays.asList("Calmer today", "evening", "Dry skin", "morning", "22", "35")));
+        // the two notes' tags, made in one download, keep their own values
+        assertEquals("evening", Realm.getDefaultInstance().where(RealmNote.class).equalTo("comment", "Calmer today").findFirst().getRealmTags().get(0).getValue());
+        assertEquals("morning", Realm.getDefaultInstance().where(RealmNote.class).equalTo("comment", "Dry skin").findFirst().getRealmTags().get(0).getValue());
+
+        // a picture missing in S3 at the sync is fetched by the viewer from the bucket that the sync uses
+        assertNull(Realm.getDefaultInstance().where(RealmPicture.class).equalTo("photoPK", "PIC-C").findFirst().getUri());
+        Files.write(new File(object.getParentFile(), "PIC-C.png").toPath(), pngBytes(200, 300));
+        card(R.string.picture).performClick();
+        idle(500);
+        assertEquals("PictureViewFragment", main.getCurrentFragment());
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.pictureViewImagePager)).getAdapter().getCount());
+        assertNotNull(Realm.getDefaultInstance().where(RealmPicture.class).equalTo("photoPK", "PIC-C").findFirst().getUri());
     }
 
     @Test
@@ -193,10 +209,10 @@ public class SyncTest {
         assertEquals("HomeFragment", main.getCurrentFragment());
     }
 
-    /** The content of the timeline card under the given title. */
+    /** The content of the lowest timeline card under the given title. */
     View card(int title) {
         RecyclerView timeline = main.findViewById(R.id.timeline);
-        for (int i = 0; i < timeline.getChildCount(); i++) {
+        for (int i = timeline.getChildCount() - 1; i >= 0; i--) {
             TimelineViewHolder row = (TimelineViewHolder) timeline.getChildViewHolder(timeline.getChildAt(i));
             if (main.getString(title).contentEquals(row.title.getText())) {
                 return row.homeItemContentLayout.getChildAt(0);

@@ -409,8 +409,8 @@ public class NoteFragment extends Fragment implements View.OnClickListener,
 	@Override
 	public void onTagAddedFromInputField(List<TagViewItem> tags, RealmList<RealmRecentTag> list)
 	{
-
-		deleteTagAddBtn(noteContentTagViewGroup);
+		// The input hands back the whole list, so it replaces the tags shown (addTags appends).
+		noteContentTagViewGroup.removeAllTags();
 		noteContentTagViewGroup.addTags(tags);
 		addTagAddBtn(noteContentTagViewGroup);
 		recentTags = list;

@@ -81,7 +81,7 @@ public class PictureViewFragment extends Fragment implements View.OnClickListene
      * SMCclinic.realmAccount and SMCclinic.realmUser must already be set at that point, or
      * construction fails.
      */
-    @NonNull String bucketName="gpskin-picture-storage"+"/"+SMCclinic.realmAccount.getAccountPK()+"/"+SMCclinic.realmUser.getUserPK();
+    @NonNull String bucketName="sample-image-bucket/"+SMCclinic.realmAccount.getAccountPK()+"/"+SMCclinic.realmUser.getUserPK();
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {

@@ -1754,14 +1754,15 @@ public class HttpConnectionHelper {
         RealmList<RealmTag> tagRealmList = new RealmList<>();
         int i = 0;
         for(Tag t: tagList){
-            Log.d(LOG_TAG,"TAG"+SMCclinic.getCurrentTime().getTime()+i);
+            // Keyed by note too: tags of several notes are made in the same millisecond.
+            Log.d(LOG_TAG,"TAG"+note.getNotePk()+"_"+SMCclinic.getCurrentTime().getTime()+i);
 
             tagRealmList.add(new RealmTag(
                     t.getTagName(),
                     note.getNotePk(),
                     SMCclinic.realmUser.getUserPK(),
                     SMCclinic.TRUE,
-                    "TAG"+SMCclinic.getCurrentTime().getTime()+i)
+                    "TAG"+note.getNotePk()+"_"+SMCclinic.getCurrentTime().getTime()+i)
             );
             i++;
         }
