@@ -8,7 +8,6 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -95,8 +94,13 @@ public class TagViewGroup extends ViewGroup {
     private View newChip(final TagViewItem tag) {
         View chip;
         if (tag.isAddBtn) {
-            // the add button is its drawable alone
-            chip = new ImageView(getContext());
+            // the add button is its drawable with a "+" on it
+            TextView add = new TextView(getContext());
+            add.setText("+");
+            add.setTextColor(0xFF000000);
+            add.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+            add.setGravity(Gravity.CENTER);
+            chip = add;
             chip.setMinimumWidth(dp(28));
             chip.setMinimumHeight(dp(28));
             chip.setBackground(copyOf(tag));
