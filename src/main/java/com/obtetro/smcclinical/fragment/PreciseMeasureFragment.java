@@ -350,14 +350,15 @@ public class PreciseMeasureFragment extends Fragment implements View.OnClickList
 
             // The result is the pending one of the page, as for the page label. Type "3" marks it
             // measured, so it gets no page next time.
-            pendingResults.get(preciseMeasureGuideViewPager.getCurrentItem()).setMoist(moist);
-            pendingResults.get(preciseMeasureGuideViewPager.getCurrentItem()).setTewl(tewl);
-            pendingResults.get(preciseMeasureGuideViewPager.getCurrentItem()).setTemperature(temperature);
-            pendingResults.get(preciseMeasureGuideViewPager.getCurrentItem()).setSebum(sebum);
-            pendingResults.get(preciseMeasureGuideViewPager.getCurrentItem()).setHumidity(humidity);
-            pendingResults.get(preciseMeasureGuideViewPager.getCurrentItem()).setType("3");
-            pendingResults.get(preciseMeasureGuideViewPager.getCurrentItem()).setMeasuredDate(SMCclinic.getCurrentTime());
-            pendingResults.get(preciseMeasureGuideViewPager.getCurrentItem()).setUserPK(SMCclinic.realmUser.getUserPK());
+            RealmResult measured = pendingResults.get(preciseMeasureGuideViewPager.getCurrentItem());
+            measured.setMoist(moist);
+            measured.setTewl(tewl);
+            measured.setTemperature(temperature);
+            measured.setSebum(sebum);
+            measured.setHumidity(humidity);
+            measured.setType("3");
+            measured.setMeasuredDate(SMCclinic.getCurrentTime());
+            measured.setUserPK(SMCclinic.realmUser.getUserPK());
 
             realm.commitTransaction();
 
