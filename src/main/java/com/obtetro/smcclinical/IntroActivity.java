@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.animation.Animation;
@@ -65,10 +66,16 @@ public class IntroActivity extends AppCompatActivity {
         fadeOutAnim.setFillAfter(true);
 
 
-        getSupportFragmentManager().beginTransaction().replace(R.id.activity_intro, new IntroFragment(), "IntroFragment").commit();
-        setCurrentFragment("IntroFragment");
+        Fragment restored = savedInstanceState == null ? null : getSupportFragmentManager().findFragmentById(R.id.activity_intro);
+        if (restored == null || restored.getTag() == null || restored.getTag().equals("IntroFragment")) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.activity_intro, new IntroFragment(), "IntroFragment").commit();
+            setCurrentFragment("IntroFragment");
 
-        main_frame.startAnimation(fadeInAnim);
+            main_frame.startAnimation(fadeInAnim);
+        }
+        else {
+            setCurrentFragment(restored.getTag());
+        }
         fadeInAnim.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
