@@ -438,7 +438,7 @@ public class MainActivity extends AppCompatActivity implements HttpConnectionHel
                                             @Override
                                              public void onStateChanged(int id, @NonNull TransferState state){
                                               // Only the final COMPLETED state writes the url.
-                                              // Other states, and onError, leave the flag set.
+                                              // Other states leave the flag set; onError clears it.
                                               if (state.equals(TransferState.COMPLETED)) {
                                               if (realmPicture != null) {
                                                 realm.beginTransaction();
@@ -455,7 +455,9 @@ public class MainActivity extends AppCompatActivity implements HttpConnectionHel
                                              @Override
                                              public void onProgressChanged(int id, long bytesCurrent, long bytesTotal){ }
                                              @Override
-                                             public void onError(int id, Exception ex){ } });
+                                             public void onError(int id, Exception ex){
+                                              Log.d("MainActivity", "upload error");
+                                              HttpConnectionHelper.isOnConnection = false; } });
 
                                         }
                                         }
@@ -541,12 +543,13 @@ public class MainActivity extends AppCompatActivity implements HttpConnectionHel
            String filename = "picture_" + timeStamp + "_" + indexId;
            Uri uri = Uri.parse(p.getUri());
 
-           // When the copy fails, the uri below is still repointed at the internal file, which may
-           // then be empty or missing.
+           // The uri is repointed at the internal file only when the copy completed.
            try {
            FileOutputStream outputStream = openFileOutput(filename, Context.MODE_PRIVATE);
            outputStream.write(SMCclinic.convertImageToByte(uri, this));
            outputStream.close();
+           File internalUri = new File(getFilesDir(),filename);
+           p.setUri(internalUri.toURI().toString());
            } catch (FileNotFoundException e) {
            e.printStackTrace();
            } catch (IOException e) {
@@ -555,8 +558,6 @@ public class MainActivity extends AppCompatActivity implements HttpConnectionHel
            e.printStackTrace();
            }
 
-           File internalUri = new File(getFilesDir(),filename);
-           p.setUri(internalUri.toURI().toString());
            indexId++;
            }   realm.commitTransaction();
            }
