@@ -397,9 +397,7 @@ public class SMCclinic extends Application {
         if (model.startsWith(manufacturer)) {
             return capitalize(model);
         } else {
-            StringBuffer tBuffer = new StringBuffer();
-            tBuffer.append("abi : ").append(Build.CPU_ABI).append("\n");
-            return manufacturer + "123" + "  " + Build.HARDWARE + "     "  + tBuffer.toString();
+            return capitalize(manufacturer) + " " + model;
         }
     }
 
