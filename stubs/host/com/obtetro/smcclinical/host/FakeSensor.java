@@ -6,6 +6,7 @@
 // with (shared notes/bluetooth.md, sections 2.2 to 2.6).
 package com.obtetro.smcclinical.host;
 
+import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
@@ -22,6 +23,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 import org.robolectric.shadows.ShadowBluetoothLeScanner;
 
@@ -109,9 +111,12 @@ public class FakeSensor {
 
     /**
      * Switches the phone's Bluetooth on and the sensor on: it advertises (scans started later find
-     * it, and so do scans already running) and accepts connections.
+     * it, and so do scans already running) and accepts connections. The user has granted the
+     * Bluetooth permissions.
      */
     public FakeSensor install() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         adapter.enable();
         BluetoothDevice device = adapter.getRemoteDevice(address);

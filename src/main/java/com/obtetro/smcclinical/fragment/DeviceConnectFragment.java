@@ -210,6 +210,10 @@ public class DeviceConnectFragment extends Fragment implements View.OnClickListe
 
     void scanLeDevice(boolean enable) {
         if (enable) {
+            // Without the scan permission the scan waits; onResume starts it once the request is answered.
+            if (SDK_INT >= Build.VERSION_CODES.S && ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED) {
+                return;
+            }
             scanning = true;
             mBLEScanner.startScan(scanFilters, SMCclinic.scanSettings, scanCallback);
         } else {
