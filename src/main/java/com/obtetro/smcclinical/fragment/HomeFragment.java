@@ -930,7 +930,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnHo
                 Log.d(FRAGMENT_TAG , filename.toString());
 
                 Uri uri = null;
-                if(data != null) {
+                if(data != null && data.getData() != null) {
                     uri = data.getData();
                 } else{
                     // Some camera apps return no data when EXTRA_OUTPUT is set, so the URI
@@ -1062,6 +1062,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnHo
             onDataChange();
             onClick(homeNavigationLogo);
             updateTopLabel();
+            if(mHandler != null) {
+                mHandler.removeMessages(0);
+            }
+            reminder.setVisibility(View.GONE);
+            setReminder();
             ((MainActivity)getActivity()).setCurrentFragment("HomeFragment");
 
         }
