@@ -324,10 +324,10 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Htt
             String [] strlist = version.split("\\.");
             String [] strlist2 = SMCclinic.VERSION.split("\\.");
 
-            // Loops over the server's parts; the local version must have at least as many parts
-            // and every part must be numeric, otherwise indexing or parseInt throws.
+            // Loops over the server's parts; a missing local part counts as 0, and every part
+            // must be numeric, otherwise parseInt throws.
             for ( int i = 0; i < strlist.length; i ++ ){
-                if( Integer.parseInt(strlist[i]) > Integer.parseInt(strlist2[i]) ){
+                if( Integer.parseInt(strlist[i]) > (i < strlist2.length ? Integer.parseInt(strlist2[i]) : 0) ){
                     SMCclinic.showAlert(getActivity(), getString(R.string.GPSkinNotification), getString(R.string.updateNotification), getString(R.string.goToGoogle), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
@@ -340,7 +340,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Htt
                     });
                     break;
 
-                } else if( Integer.parseInt(strlist[i]) < Integer.parseInt(strlist2[i]) ){
+                } else if( Integer.parseInt(strlist[i]) < (i < strlist2.length ? Integer.parseInt(strlist2[i]) : 0) ){
                     break;
                 }
             }
