@@ -94,7 +94,7 @@ public class MoistureFragment extends Fragment {
             calvalue = barlength + (barlength * (pointer_location-30.f)) / 30.0f;
         } else {
             //60 ~ 100
-            calvalue = barlength + barlength + (barlength * (pointer_location-30.f)) / 20.0f;
+            calvalue = barlength + barlength + (barlength * (pointer_location-60.f)) / 20.0f;
         }
         // Negative values are clamped to 0; no upper clamp is applied.
         if (calvalue < 0) calvalue = 0;
