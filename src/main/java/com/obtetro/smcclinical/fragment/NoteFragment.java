@@ -475,10 +475,10 @@ public class NoteFragment extends Fragment implements View.OnClickListener,
 					tagSize = 0;
 				}
 
-				// The picture list always ends with either the add-button item (no URI) or, when
-				// four pictures are present, a real picture; a URI on the last item means no add
-				// button, so every item is saved.
-				if(pictures.get(pictures.size() -1).getPictureUri() != null) {
+				// The picture list always ends with either the add-button item (item type 0) or,
+				// when four pictures are present, a real picture; any other type on the last item
+				// means no add button, so every item is saved.
+				if(pictures.get(pictures.size() -1).getItemType() != 0) {
 					pictureSize = 0;
 				}
 
@@ -592,7 +592,7 @@ public class NoteFragment extends Fragment implements View.OnClickListener,
 					tagSize = 0;
 				}
 
-				if(pictures.get(pictures.size() -1).getPictureUri() != null) {
+				if(pictures.get(pictures.size() -1).getItemType() != 0) {
 					pictureSize = 0;
 				}
 
@@ -699,6 +699,9 @@ public class NoteFragment extends Fragment implements View.OnClickListener,
 					outputStream = getActivity().openFileOutput(filename, Context.MODE_PRIVATE);
 					outputStream.write(SMCclinic.convertImageToByte(uri, getActivity()));
 					outputStream.close();
+					File file = new File(getActivity().getFilesDir(), filename);
+					Log.d("Application",file.toURI().toString());
+					p.setUri(file.toURI().toString());
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 				}catch (IOException e){
@@ -706,11 +709,8 @@ public class NoteFragment extends Fragment implements View.OnClickListener,
 				}catch (Exception e){
 					e.printStackTrace();
 				}
-				// The URI is rewritten even when the copy threw, so a failed copy leaves the
-				// record pointing at a file that may not exist.
-				File file = new File(getActivity().getFilesDir(), filename);
-				Log.d("Application",file.toURI().toString());
-				p.setUri(file.toURI().toString());
+				// The URI is rewritten only when the copy completed, so a failed copy keeps the
+				// original content URI.
 				i++;
 			}
 			realm.commitTransaction();
@@ -795,9 +795,9 @@ public class NoteFragment extends Fragment implements View.OnClickListener,
 			}
 			if(requestCode == REQ_CAMERA_CODE && resultCode == Activity.RESULT_OK) {
 				Uri uri;
-				// With EXTRA_OUTPUT set, camera apps may return no data, so the URI created before
-				// launching is used instead.
-				uri = data == null ? captureUri : data.getData();
+				// With EXTRA_OUTPUT set, camera apps may return no data or no data URI, so the URI
+				// created before launching is used instead.
+				uri = data == null || data.getData() == null ? captureUri : data.getData();
 				if (uri != null)
 				{
 					pictureAdapter.addPictureViewItem(new PictureViewItem(getContext(), uri, true, 1));
