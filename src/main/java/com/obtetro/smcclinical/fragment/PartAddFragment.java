@@ -175,8 +175,8 @@ public class PartAddFragment extends Fragment implements View.OnClickListener {
 
         if (v.getId() == tagAddNavigationConfirmBtn.getId()) {
 
-            // Validation runs on the trimmed text, but the listener and the stored record below
-            // use the untrimmed field text, so surrounding spaces are kept in what gets saved.
+            // Validation runs on the trimmed text, and the listener and the stored record below
+            // use that same trimmed text, so surrounding spaces are not saved.
             String input = tagAddInputEd.getText().toString().trim();
             if (checkValidate(input)) {
 
@@ -195,13 +195,13 @@ public class PartAddFragment extends Fragment implements View.OnClickListener {
                 // The cast assumes the fragment under that tag implements PartAddListener; a null
                 // result or another type fails here.
                 PartAddListener listener = (PartAddListener) getFragmentManager().findFragmentByTag("PreciseBodySelectFragment");
-                listener.onPartAdded(tagAddInputEd.getText().toString());
+                listener.onPartAdded(input);
 
                 Realm realm = Realm.getDefaultInstance();
                 realm.beginTransaction();
                 // copyToRealmOrUpdate replaces an existing record with the same primary key, so
                 // re-adding a known part refreshes its date and moves it to the top next time.
-                realm.copyToRealmOrUpdate(new RealmRecentPart(tagAddInputEd.getText().toString(),
+                realm.copyToRealmOrUpdate(new RealmRecentPart(input,
                         System.currentTimeMillis(),
                         SMCclinic.realmUser.getUserPK()));
                 realm.commitTransaction();
