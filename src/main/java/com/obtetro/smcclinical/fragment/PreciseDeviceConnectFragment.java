@@ -76,10 +76,12 @@ public class PreciseDeviceConnectFragment extends Fragment implements View.OnCli
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_precise_device_connect, container, false);
 
-        if (ActivityCompat.checkSelfPermission(this.getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_DENIED) {
-            ActivityCompat.requestPermissions(this.getActivity(),
-                    new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
-                    2);
+        // Android 12 and later ask for the Bluetooth permissions, older versions for location.
+        String[] permissions = SDK_INT >= Build.VERSION_CODES.S
+                ? new String[]{Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT}
+                : new String[]{Manifest.permission.ACCESS_COARSE_LOCATION};
+        if (ActivityCompat.checkSelfPermission(this.getContext(), permissions[0]) == PackageManager.PERMISSION_DENIED) {
+            ActivityCompat.requestPermissions(this.getActivity(), permissions, 2);
         }
 
         receiver = new DeviceManagerBroadcastReceiver(this);
@@ -144,6 +146,12 @@ public class PreciseDeviceConnectFragment extends Fragment implements View.OnCli
     public void onStart() {
         super.onStart();
         init();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        preciseDeviceConnectNavigationBackBtn.removeCallbacks(runnable);
     }
 
     /**
@@ -224,6 +232,10 @@ public class PreciseDeviceConnectFragment extends Fragment implements View.OnCli
      */
     void scanLeDevice(boolean enable) {
         if (enable) {
+            // Without the scan permission the scan waits; onResume starts it once the request is answered.
+            if (SDK_INT >= Build.VERSION_CODES.S && ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED) {
+                return;
+            }
             scanning = true;
             if (SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Log.d(FRAGMENT_TAG, " - lolipop");
@@ -268,6 +280,7 @@ public class PreciseDeviceConnectFragment extends Fragment implements View.OnCli
                     SMCclinic.deviceManager.disconnect(device.getAddress());
                     SMCclinic.deviceManager.setConnecting(false);
                     tryConnecting = false;
+                    isDeviceConnected = false;
                     preciseDeviceConnectBtIcon.setImageResource(R.drawable.bluetooth_icon_and);
                     preciseDeviceConnectMessageTv.setText(getResources().getString(R.string.connectionFail));
                     preciseDeviceConnectRetryBtn.setVisibility(TextView.VISIBLE);
@@ -278,10 +291,10 @@ public class PreciseDeviceConnectFragment extends Fragment implements View.OnCli
         // Delay is 10 * 1000 = 10000 ms.
         preciseDeviceConnectNavigationBackBtn.postDelayed(runnable, 10 * 1000);
         scanLeDevice(false);
-        // Marked connected as soon as the attempt starts, so onResume will not scan again even if
-        // the link never comes up.
+        // Marked connected as soon as the attempt starts, so onResume will not scan again unless
+        // the attempt times out.
         isDeviceConnected = true;
-        tryConnecting = false;
+        tryConnecting = true;
     }
 
     @Override
