@@ -96,8 +96,8 @@ public class PreciseMeasureProgressFragment extends Fragment {
                     Thread.interrupted();
                 }
 
-                // getActivity() is null once the fragment is detached; the exception is swallowed
-                // so the timer thread does not die.
+                // getActivity() is null once the fragment is detached; the exception is caught so
+                // the timer thread does not die, and the task cancels itself.
                 try {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
@@ -107,7 +107,7 @@ public class PreciseMeasureProgressFragment extends Fragment {
                         }
                     });
                 } catch (Exception e) {
-
+                    cancel();
                 }
             }
         }, 200, 100);
