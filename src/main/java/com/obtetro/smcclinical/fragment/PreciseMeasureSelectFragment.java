@@ -135,8 +135,14 @@ public class PreciseMeasureSelectFragment extends Fragment implements View.OnCli
      * handler calls this method again, so the scan moves on from "0" to "1" and then to "2".
      */
     public void setReminder() {
+        if (mHandler != null) {
+            mHandler.removeMessages(0);
+        }
         Realm realm = Realm.getDefaultInstance();
         RealmPreciseScan realmPreciseScan = realm.where(RealmPreciseScan.class).equalTo("precisePK", preciseScanPk).findFirst();
+        if (realmPreciseScan == null) {
+            return;
+        }
 
         if (realmPreciseScan.getState().equals("0")) {
             timestamp = realmPreciseScan.getTimestamp();
@@ -174,6 +180,8 @@ public class PreciseMeasureSelectFragment extends Fragment implements View.OnCli
                 realmPreciseScan.setState("1");
                 realmPreciseScan.setMeasuredDate(new Date(timestamp.getTime() + (30 * 60000)));
                 realm.commitTransaction();
+                setReminder();
+                return;
             } else {
                 // Shows the reminder and sends the first tick at once, so the timer text is filled
                 // before one second has passed.
@@ -248,7 +256,7 @@ public class PreciseMeasureSelectFragment extends Fragment implements View.OnCli
                 }
                 // If only type "2" results were present, the scan is empty now and is deleted as
                 // well.
-                if (realmPreciseScan.getMeasureResults().size() == 0) {
+                if (realmPreciseScan.isValid() && realmPreciseScan.getMeasureResults().size() == 0) {
                     realmPreciseScan.deleteFromRealm();
                 }
                 realm.commitTransaction();
@@ -285,6 +293,10 @@ public class PreciseMeasureSelectFragment extends Fragment implements View.OnCli
         adapter.items.clear();
         Realm realm = Realm.getDefaultInstance();
         RealmResults<RealmPreciseScan> results = realm.where(RealmPreciseScan.class).equalTo("precisePK", preciseScanPk).findAll();
+        if (results.isEmpty()) {
+            adapter.notifyDataSetChanged();
+            return;
+        }
         // If more than one scan has this key, the last one is used.
         RealmPreciseScan preciseScan = results.last();
         Gson gson = new Gson();
@@ -579,7 +591,7 @@ public class PreciseMeasureSelectFragment extends Fragment implements View.OnCli
                 // Both lookups are limited to the current user's records.
                 RealmResult r = realm.where(RealmResult.class).equalTo("resultPK", pk).equalTo("userPK", SMCclinic.realmUser.getUserPK()).findFirst();
                 RealmPreciseScan p = realm.where(RealmPreciseScan.class).equalTo("precisePK", preciseScanPk).equalTo("userPK", SMCclinic.realmUser.getUserPK()).findFirst();
-                Log.d("preciseScan size", "size " + p.getMeasureResults().size());
+                Log.d("preciseScan size", "size " + (p != null ? p.getMeasureResults().size() : 0));
                 if (r != null) {
                     realm.beginTransaction();
                     r.deleteFromRealm();
