@@ -94,7 +94,7 @@ public class PreciseResultSolutionFragment extends Fragment{
         listAdapter = new ExpandableListAdapter(getContext(), listDataHeader, listDataChild);
         // Left bound is width minus the first dimension and right bound is width minus the second.
         // The first value must be larger, or the left bound ends up right of the right bound.
-        expListView.setIndicatorBounds(width - GetPixelFromDips(getResources().getDimension(R.dimen.solutionIndicatorWidth1)), width - GetPixelFromDips(getResources().getDimension(R.dimen.solutionIndicatorWidth2)));
+        expListView.setIndicatorBounds(width - getResources().getDimensionPixelSize(R.dimen.solutionIndicatorWidth1), width - getResources().getDimensionPixelSize(R.dimen.solutionIndicatorWidth2));
 
         // setting list adapter
         expListView.setAdapter(listAdapter);
