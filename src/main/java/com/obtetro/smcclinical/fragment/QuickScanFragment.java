@@ -389,9 +389,11 @@ public class QuickScanFragment extends Fragment implements View.OnClickListener,
             // measured values are redrawn here.
             if (fragmentAction == FRAGMENT_ACTION_QUICK_SCAN_MEASURE) {
                 setProgress(100);
-                setCommentResultUi(tewl, moist);
                 setMoistResultUi(moist);
-                setTewlResultUi(tewl);
+                if (!"MOIST".equals(type)) {
+                    setCommentResultUi(tewl, moist);
+                    setTewlResultUi(tewl);
+                }
 
             } else if (fragmentAction == FRAGMENT_ACTION_QUICK_SCAN_RESULT) {
 
@@ -754,8 +756,8 @@ public class QuickScanFragment extends Fragment implements View.OnClickListener,
      * Writes the result in one transaction. In edit mode only the note link and the modified flag
      * are updated on the existing result. Otherwise a new result is created whose resultPK is the
      * current time in milliseconds, so two saves within the same millisecond would produce the
-     * same key. Barrier, temperature, humidity and sebum are stored only for non-MOIST types. type
-     * must be set by onMeasurementDone before a new save, or the equals call fails.
+     * same key. Barrier, temperature, humidity and sebum are stored only for non-MOIST types. A new
+     * result is created only once onMeasurementDone has set type.
      */
     public void save() {
         Realm realm = Realm.getDefaultInstance();
@@ -787,7 +789,7 @@ public class QuickScanFragment extends Fragment implements View.OnClickListener,
                             realmResult.setNotePK(notepk);
                         }
                     }
-                } else {
+                } else if (type != null) {
 
                     Log.d(FRAGMENT_TAG, "note save");
 
