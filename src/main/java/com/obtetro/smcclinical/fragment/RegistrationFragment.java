@@ -254,10 +254,15 @@ public class RegistrationFragment extends Fragment
               .setMessage(getResources().getString(R.string.registrationFailDupAcc))
               .setCancelable(true)
               .setPositiveButton(getResources().getString(R.string.buttonConfirm), null);
+        } else {
+          builder.setTitle(getResources().getString(R.string.registrationFail))
+              .setMessage(null)
+              .setCancelable(true)
+              .setPositiveButton(getResources().getString(R.string.buttonConfirm), null);
         }
 
-        // For error types other than a duplicate account, the dialog reuses whatever title and
-        // message the shared builder already holds.
+        // For error types other than a duplicate account, the dialog shows the general failure
+        // title without a message.
         AlertDialog dialog = builder.create();
         dialog.show();
       } else if (action.equals("CONNECTION_STATE_JOIN_FAILURE")) {
