@@ -616,7 +616,7 @@ public class UserProfileViewFragment extends Fragment implements View.OnClickLis
                 Uri uri;
                 // Some camera apps return no data when EXTRA_OUTPUT was given; in that case the
                 // URI inserted before the capture is used.
-                if (data != null) {
+                if (data != null && data.getData() != null) {
                     uri = data.getData();
                 } else {
                     uri = captureUri;
@@ -751,7 +751,7 @@ public class UserProfileViewFragment extends Fragment implements View.OnClickLis
         if (f != null) {
             TransferObserver observer = transferUtility.upload(bucketName,
                     str + ".png",
-                    f, CannedAccessControlList.AuthenticatedRead);
+                    f, CannedAccessControlList.Private);
 
             observer.setTransferListener(new TransferListener() {
 
@@ -762,12 +762,14 @@ public class UserProfileViewFragment extends Fragment implements View.OnClickLis
                     // onError is empty, so the save never goes on to the server in that case.
                     if (state.equals(TransferState.COMPLETED)) {
 
-                        // In create mode realmUser is null at this point, so this write can't
-                        // succeed for a new user.
-                        realm.beginTransaction();
-                        realmUser.setPictureUrl("https://s3.ap-northeast-2.amazonaws.com/gpskin-picture-storage/" + SMCclinic.realmAccount.getAccountPK() + "/" + str + ".png");
+                        // In create mode realmUser is null at this point, so this write is
+                        // skipped for a new user.
+                        if (!isCreate) {
+                            realm.beginTransaction();
+                            realmUser.setPictureUrl("https://s3.ap-northeast-2.amazonaws.com/gpskin-picture-storage/" + SMCclinic.realmAccount.getAccountPK() + "/" + str + ".png");
 
-                        realm.commitTransaction();
+                            realm.commitTransaction();
+                        }
                         Log.d(FRAGMENT_TAG, "picture Upload");
 
                         if (isCreate) {
@@ -942,6 +944,7 @@ public class UserProfileViewFragment extends Fragment implements View.OnClickLis
                     realmUser.setPictureUrl(u.getProfileUrl());
                 }
                 realmUser.setUserName(u.getName());
+                realmUser.setBirth(new SimpleDateFormat(SMCclinic.BIRTH_FORMAT).format(u.getBirthday()));
                 realmUser.setSensitive(u.getSensitivity());
                 realmUser.setSensitivetoStirng(u.getSensitivityDetail());
                 realm.commitTransaction();

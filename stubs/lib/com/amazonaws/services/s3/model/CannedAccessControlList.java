@@ -3,5 +3,6 @@
 package com.amazonaws.services.s3.model;
 
 public enum CannedAccessControlList {
-    AuthenticatedRead
+    AuthenticatedRead,
+    Private
 }
