@@ -409,17 +409,23 @@ public class SMCEczemaDiaryFragment extends Fragment implements View.OnClickList
     }
 
     /**
-     * Loads the first entry after the diary date, or the user's first entry when there is no diary
-     * date, not one chosen by today's date. Fields keep their old values when nothing matches.
+     * Loads the entry dated today's midnight, after the diary date when there is one. Fields keep
+     * their old values when nothing matches.
      */
     public void loadToday(){
         Realm realm = Realm.getDefaultInstance();
         Date lastDay = SMCclinic.realmAccount.getDiaryDate();
+        Calendar cal = Calendar.getInstance();
+        cal.set(Calendar.MILLISECOND, 0);
+        cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MINUTE, 0);
+        cal.set(Calendar.HOUR_OF_DAY, 0);
+        Date todayDate = cal.getTime();
         RealmCheckList realmCheckList;
         if(lastDay != null) {
-            realmCheckList = realm.where(RealmCheckList.class).equalTo("userPK", SMCclinic.realmUser.getUserPK()).greaterThan("representativeDate", lastDay).findFirst();
+            realmCheckList = realm.where(RealmCheckList.class).equalTo("userPK", SMCclinic.realmUser.getUserPK()).greaterThan("representativeDate", lastDay).equalTo("representativeDate", todayDate).findFirst();
         }else{
-            realmCheckList = realm.where(RealmCheckList.class).equalTo("userPK", SMCclinic.realmUser.getUserPK()).findFirst();
+            realmCheckList = realm.where(RealmCheckList.class).equalTo("userPK", SMCclinic.realmUser.getUserPK()).equalTo("representativeDate", todayDate).findFirst();
         }
         if (realmCheckList != null) {
             //load the saved entry
@@ -673,11 +679,13 @@ public class SMCEczemaDiaryFragment extends Fragment implements View.OnClickList
                     steroidPill = realmCheckList.getSteroidPill();
                     flare = realmCheckList.getFlareUp();
                     smcEczemaDiaryBottomBtn.setAlpha(1);
-                    // Saved names are added to the tags already in the row without clearing them
-                    // first.
+                    // The row is cleared before the saved names are added, then the add button
+                    // is put back last.
+                    smcEczemaDiaryInputMoisturizer.removeAllTags();
                     for (RealmString moisturizerName : realmCheckList.getMoisturizerNames()) {
                         smcEczemaDiaryInputMoisturizer.addTag(getNewTagItem(moisturizerName.getValue(), true));
                     }
+                    addTagAddBtn(smcEczemaDiaryInputMoisturizer);
                 }
 
             } else {
