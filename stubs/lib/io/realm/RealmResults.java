@@ -80,14 +80,23 @@ public class RealmResults<E extends RealmObject> extends AbstractList<E> {
     }
 
     /**
-     * Keeps the first object for each value of the field, in the current order.
+     * Keeps the first object for each value (each combination of values) of the fields, in the
+     * current order.
      */
-    public RealmResults<E> distinct(String fieldName) {
-        Field field = RealmStore.field(clazz, fieldName);
-        Set<Object> values = new HashSet<>();
+    public RealmResults<E> distinct(String firstFieldName, String... remainingFieldNames) {
+        List<Field> fields = new ArrayList<>();
+        fields.add(RealmStore.field(clazz, firstFieldName));
+        for (String fieldName : remainingFieldNames) {
+            fields.add(RealmStore.field(clazz, fieldName));
+        }
+        Set<List<Object>> values = new HashSet<>();
         List<E> distinct = new ArrayList<>();
         for (E object : objects()) {
-            if (values.add(RealmStore.get(object, field))) {
+            List<Object> key = new ArrayList<>();
+            for (Field field : fields) {
+                key.add(RealmStore.get(object, field));
+            }
+            if (values.add(key)) {
                 distinct.add(object);
             }
         }

@@ -80,8 +80,7 @@ public class GraphContentFragment extends Fragment {
         RealmResults<RealmResult> realmResults = realm.where(RealmResult.class)
                 .equalTo("userPK", SMCclinic.realmUser.getUserPK())
                 .findAllSorted("name", Sort.ASCENDING)
-                .distinct("name")
-                .distinct("part");
+                .distinct("name", "part");
 
         ArrayList<String> partList = new ArrayList<>();
 
