@@ -22,7 +22,7 @@ public class GraphFragment extends Fragment implements View.OnClickListener {
 
         // Puts a fresh GraphContentFragment into graphContentLayout each time this view is
         // created.
-        getFragmentManager().beginTransaction()
+        getChildFragmentManager().beginTransaction()
                 .replace(R.id.graphContentLayout, new GraphContentFragment(), GraphContentFragment.FRAGMENT_TAG)
                 .commit();
 
