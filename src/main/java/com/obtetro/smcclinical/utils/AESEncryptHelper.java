@@ -31,7 +31,7 @@ public class AESEncryptHelper {
                 cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), ips);
                 encrypted = cipher.doFinal(text);
             }else{
-                Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Pedding");
+                Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
                 cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"));
                 encrypted = cipher.doFinal(text);
             }
@@ -56,7 +56,7 @@ public class AESEncryptHelper {
                 cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"), ips);
                 encrypted = cipher.doFinal(text);
             }else{
-                Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Pedding");
+                Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
                 cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"));
                 encrypted = cipher.doFinal(text);
             }
