@@ -35,7 +35,7 @@ public class GPSkinButton extends Button
 
     /**
      * Index 0 is the first attribute of that styleable. If the attribute is absent, getString
-     * returns null and equals throws; unknown names leave the default typeface.
+     * returns null and the default typeface is kept; unknown names leave the default typeface.
      */
     private void init( @Nullable AttributeSet attrs )
     {
@@ -43,6 +43,7 @@ public class GPSkinButton extends Button
         {
             TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.GPSkinEditText);
             String nameTypeface = ta.getString(0);
+            if (nameTypeface == null) nameTypeface = "";
 
             if (nameTypeface.equals(getResources().getString(R.string.core_gothic_n_3light))) {
                 setTypeface(SMCclinic.typefacelight);

@@ -39,8 +39,7 @@ public class GPSkinEditText extends EditText
     }
 
     /**
-     * Same typeface lookup as GPSkinButton; a missing attribute makes nameTypeface null and the
-     * comparison throws.
+     * Same typeface lookup as GPSkinButton; a missing attribute keeps the default typeface.
      */
     private void init( @Nullable AttributeSet attrs )
     {
@@ -48,6 +47,7 @@ public class GPSkinEditText extends EditText
         {
             TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.GPSkinEditText);
             String nameTypeface = ta.getString(0);
+            if (nameTypeface == null) nameTypeface = "";
 
             if (nameTypeface.equals(getResources().getString(R.string.core_gothic_n_3light))) {
                 setTypeface(SMCclinic.typefacelight);
