@@ -35,8 +35,7 @@ public class GPSkinTextView extends TextView
     }
 
     /**
-     * The attribute must be present whenever attrs is non-null, because a null nameTypeface throws
-     * on equals.
+     * When the typeface attribute is absent, the default typeface is kept.
      */
     private void init( @Nullable AttributeSet attrs )
     {
@@ -44,6 +43,7 @@ public class GPSkinTextView extends TextView
         {
             TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.GPSkinEditText);
             String nameTypeface = ta.getString(0);
+            if (nameTypeface == null) return;
 
             if (nameTypeface.equals(getResources().getString(R.string.core_gothic_n_3light))) {
                 setTypeface(SMCclinic.typefacelight);
