@@ -101,6 +101,19 @@ public final class Realm {
         RealmStore.commitTransaction();
     }
 
+    public boolean isInTransaction() {
+        return RealmStore.isInTransaction();
+    }
+
+    /**
+     * An in-memory store cannot roll back the changes already made to the objects, so the
+     * transaction is only closed.
+     */
+    public void cancelTransaction() {
+        RealmStore.checkInTransaction();
+        RealmStore.endTransaction();
+    }
+
     /**
      * Runs the transaction and commits it. An in-memory store cannot roll back the changes already
      * made to the objects, so on an exception the transaction is only closed, then the exception

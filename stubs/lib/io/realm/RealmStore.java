@@ -108,6 +108,10 @@ final class RealmStore {
         inTransaction = false;
     }
 
+    static boolean isInTransaction() {
+        return inTransaction;
+    }
+
     static void checkInTransaction() {
         if (!inTransaction) {
             throw new IllegalStateException("Changing Realm data can only be done from inside a transaction.");

@@ -613,6 +613,10 @@ public class HttpConnectionHelper {
                             realm.commitTransaction();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (realm.isInTransaction()) {
+                                realm.cancelTransaction();
+                            }
+                            i = new Intent(CONNECTION_STATE_UPLOAD_DONE_FAILURE);
                         }
                     }else{
                         ArrayList<String> pkList= gson.fromJson(responseObj.getRes(), ArrayList.class);
@@ -712,7 +716,7 @@ public class HttpConnectionHelper {
                                 if (r != null) {
                                     r.setIsModified(SMCclinic.FALSE);
                                 }
-                                    if (((Measurement) item).getResult().get(0).getNote() !=null) {
+                                    if (r != null && ((Measurement) item).getResult().get(0).getNote() !=null) {
                                         RealmNote note = realm.where(RealmNote.class)
                                                 .equalTo("notePK", r.getNotePK())
                                                 .findFirst();
@@ -860,6 +864,8 @@ public class HttpConnectionHelper {
 
                     ErrorObj errorObj = responseObj.getErr();
                     Intent fail = new Intent(CONNECTION_STATE_DELETE_FAILURE);
+                    isOnConnection = false;
+                    behavior.onConnectionFinish(fail);
 
                 }
 
@@ -868,6 +874,9 @@ public class HttpConnectionHelper {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable error) {
+                isOnConnection = false;
+                Intent i = new Intent(CONNECTION_STATE_DELETE_FAILURE);
+                behavior.onConnectionFinish(i);
             }
         });
 
@@ -1174,6 +1183,8 @@ public class HttpConnectionHelper {
             public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable error) {
 
                 isOnConnection = false;
+                Intent i = new Intent(CONNECTION_STATE_REGISTRATION_USER_FAILURE);
+                behavior.onConnectionFinish(i);
             }
         });
     }
@@ -1228,6 +1239,13 @@ public class HttpConnectionHelper {
                         responseObj.getStatus();
                     }
                 }catch (Exception e){
+                    e.printStackTrace();
+                    Realm realm = Realm.getDefaultInstance();
+                    if (realm.isInTransaction()) {
+                        realm.cancelTransaction();
+                    }
+                    Intent i = new Intent(CONNECTION_STATE_READ_USER_FAILURE);
+                    behavior.onConnectionFinish(i);
                 }
                 isOnConnection = false;
             }
