@@ -32,13 +32,21 @@ public class SwipeDisabledViewPager extends ViewPager {
     }
 
     /**
-     * Only hover interception is blocked here; onInterceptTouchEvent is not overridden, so child
-     * drags can still start interception.
+     * While swiping is disabled, both hover and touch interception are blocked, so child drags
+     * cannot start interception.
      */
     @Override
     public boolean onInterceptHoverEvent(MotionEvent event) {
         if (isSwipeEnable)
             return super.onInterceptHoverEvent(event);
+        else
+            return false;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        if (isSwipeEnable)
+            return super.onInterceptTouchEvent(event);
         else
             return false;
     }
