@@ -175,8 +175,8 @@ public class UpdateThread implements Runnable {
                     .equalTo("notePK", notePK)
                     .findFirst();
 
-            // If no stored note matches, realmNote is null and ConvertToNote throws.
-            note = ConvertToNote(realmNote);
+            // If no stored note matches, an empty Note is used.
+            note = realmNote == null ? new Note() : ConvertToNote(realmNote);
         }
         return note;
     }
