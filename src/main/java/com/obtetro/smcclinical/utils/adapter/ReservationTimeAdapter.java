@@ -45,11 +45,14 @@ public class ReservationTimeAdapter extends RecyclerView.Adapter<ReservationTime
     public void onBindViewHolder(ReservationTimeHolder holder, final int position) {
         // "a hh:mm" gives a twelve-hour time with a locale marker, for example "PM 03:05".
         SimpleDateFormat sdf = new SimpleDateFormat("a hh:mm");
-        // The listener is set before setChecked below, so that setChecked also fires it and writes
-        // the same state back to Realm on every bind.
+        // The listener is set before setChecked below; it ignores a state that already matches the
+        // item, so binding does not write back to Realm or notify the fragment.
         holder.timeReservationSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (items.get(position).isChecked == isChecked) {
+                    return;
+                }
                 Realm realm = Realm.getDefaultInstance();
                 realm.beginTransaction();
                 // Looks up the stored time by pk; if no row matches, findFirst returns null and
@@ -57,6 +60,7 @@ public class ReservationTimeAdapter extends RecyclerView.Adapter<ReservationTime
                 RealmReservationTime realmReservationTime = realm.where(RealmReservationTime.class).equalTo("timePk", items.get(position).pk).findFirst();
                 realmReservationTime.setChecked(isChecked);
                 realm.commitTransaction();
+                items.get(position).isChecked = isChecked;
 
                 if(isChecked){
                    // The fragment is told only after the commit, so it sees the stored state.
