@@ -88,6 +88,8 @@ public class UserViewAdapter extends RecyclerView.Adapter<UserViewHolder>
             // substring(0,1) throws on an empty nickname.
             if(item.profileUri != null)
             {
+                holder.listItemHomeUserProfilePicture.setVisibility(View.VISIBLE);
+                holder.listItemName.setVisibility(View.GONE);
                 Glide.with(fragment)
                         .load(item.profileUri)
                         .placeholder(R.drawable.user_image_profile_default_primary)
@@ -96,8 +98,8 @@ public class UserViewAdapter extends RecyclerView.Adapter<UserViewHolder>
             }
             else
             {
-                // The picture is hidden here but shown again only in the add-button branch, so a
-                // recycled holder that had a URI keeps stale visibility states.
+                // The picture is hidden here and shown again in the profile URI and add-button
+                // branches, so a recycled holder does not keep stale visibility states.
                 holder.listItemHomeUserProfilePicture.setVisibility(View.GONE);
                 holder.listItemName.setVisibility(View.VISIBLE);
                 if(item.nickName == null)
