@@ -109,8 +109,8 @@ public class PictureViewAdapter extends RecyclerView.Adapter
             // Home pictures are sized from timelinePictureSize and have no delete button.
             if(item.getItemType() == VIEW_TYPE_HOME_PICTURE)
             {
-                ((PictureViewHolder) holder).pictureViewLayout.getLayoutParams().height = SMCclinic.dipToPx(fragment.getContext(),fragment.getResources().getDimension(R.dimen.timelinePictureSize));
-                ((PictureViewHolder) holder).pictureViewLayout.getLayoutParams().width = SMCclinic.dipToPx(fragment.getContext(),fragment.getResources().getDimension(R.dimen.timelinePictureSize));
+                ((PictureViewHolder) holder).pictureViewLayout.getLayoutParams().height = fragment.getResources().getDimensionPixelSize(R.dimen.timelinePictureSize);
+                ((PictureViewHolder) holder).pictureViewLayout.getLayoutParams().width = fragment.getResources().getDimensionPixelSize(R.dimen.timelinePictureSize);
 
                 // A local URI is loaded first; the remote URL is used only when the URI is null.
                 if(item.getPictureUri() != null)
@@ -185,8 +185,8 @@ public class PictureViewAdapter extends RecyclerView.Adapter
             }
             else if(item.getItemType() == VIEW_TYPE_NOTE_PICTURE)
             {
-                ((PictureViewHolder) holder).pictureViewLayout.getLayoutParams().height = SMCclinic.dipToPx(fragment.getContext(),fragment.getResources().getDimension(R.dimen.homePictureSize));
-                ((PictureViewHolder) holder).pictureViewLayout.getLayoutParams().width = SMCclinic.dipToPx(fragment.getContext(),fragment.getResources().getDimension(R.dimen.homePictureSize));
+                ((PictureViewHolder) holder).pictureViewLayout.getLayoutParams().height = fragment.getResources().getDimensionPixelSize(R.dimen.homePictureSize);
+                ((PictureViewHolder) holder).pictureViewLayout.getLayoutParams().width = fragment.getResources().getDimensionPixelSize(R.dimen.homePictureSize);
 
                 if(item.getPictureUri() != null)
                 {
