@@ -37,5 +37,6 @@ public abstract class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
         if (fromSelected) selectedItems.put(to, true);
         if (toSelected) selectedItems.put(from, true);
         notifyItemMoved(from, to);
+        if (Math.abs(from - to) > 1) notifyItemMoved(from < to ? to - 1 : to + 1, from);
     }
 }
