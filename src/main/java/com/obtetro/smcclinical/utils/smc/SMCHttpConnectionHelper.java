@@ -399,6 +399,8 @@ public class SMCHttpConnectionHelper extends HttpConnectionHelper{
 							realm.commitTransaction();
 						} catch (Exception e) {
 							e.printStackTrace();
+							if (realm.isInTransaction()) realm.cancelTransaction();
+							intent = new Intent("CONNECTION_STATE_UPLOAD_DONE_FAILURE");
 						}
 					}else {
 						// In key-request mode, res is read as a plain list of key strings and
@@ -490,9 +492,8 @@ public class SMCHttpConnectionHelper extends HttpConnectionHelper{
 								if(r != null){
 									r.setIsModified(SMCclinic.FALSE);
 								}
-								if(((Measurement) i).getResult().get(0).getNote() != null) {
-									// The note branch dereferences r even when r was not found
-									// above.
+								if(r != null && ((Measurement) i).getResult().get(0).getNote() != null) {
+									// The note branch runs only when r was found above.
 									RealmNote n = realm.where(RealmNote.class).equalTo("notePK", r.getNotePK()).findFirst();
 									if (n != null) {
 										n.setNotePK(((Measurement) i).getResult().get(0).getNote().getNotePk());
@@ -629,6 +630,8 @@ public class SMCHttpConnectionHelper extends HttpConnectionHelper{
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable throwable) {
 				isOnConnection = false;
+				Intent intent = new Intent("CONNECTION_STATE_REGISTRATION_USER_FAILURE");
+				behavior.onConnectionFinish(intent);
 			}
 		});
 	}
@@ -685,6 +688,8 @@ public class SMCHttpConnectionHelper extends HttpConnectionHelper{
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable throwable) {
 				isOnConnection = false;
+				Intent intent = new Intent("CONNECTION_STATE_READ_USER_FAILURE");
+				behavior.onConnectionFinish(intent);
 			}
 		});
 	}
@@ -725,7 +730,10 @@ public class SMCHttpConnectionHelper extends HttpConnectionHelper{
 						Intent intent = new Intent("CONNECTION_STATE_CHANGE_USER_FAILURE");
 						behavior.onConnectionFinish(intent);
 					}
-				}catch (Exception e){}
+				}catch (Exception e){
+					Intent intent = new Intent("CONNECTION_STATE_CHANGE_USER_FAILURE");
+					behavior.onConnectionFinish(intent);
+				}
 
 
 				HttpConnectionHelper.isOnConnection = false;
