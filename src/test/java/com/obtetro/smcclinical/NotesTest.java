@@ -221,12 +221,55 @@ public class NotesTest {
         for (int i = 0; i < 4; i++) {
             assertEquals("no add button once four pictures are in", 1, pictures.getItemViewType(i));
         }
+        comment(main).setText("four pictures");
         save(main);
         List<RealmPicture> saved = Realm.getDefaultInstance().where(RealmNote.class).findFirst().getRealmPictures();
         assertEquals(4, saved.size());
         for (RealmPicture p : saved) {
             assertTrue(new File(URI.create(p.getUri())).exists());
         }
+
+        // pictures known only by their address on the server all stay when the note is edited
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        for (RealmPicture p : saved) {
+            assertNotNull(p.getUrl());
+            p.setUri(null);
+        }
+        realm.commitTransaction();
+        viewWithText(main.findViewById(R.id.timeline), "four pictures").performClick();
+        idle(500);
+        comment(main).setText("four pictures, edited");
+        main.findViewById(R.id.noteNavigationSaveBtn).performClick();
+        idle(500);
+        assertEquals(4, realm.where(RealmNote.class).findFirst().getRealmPictures().size());
+    }
+
+    /** The camera writes its photo where it was told and answers with an intent that holds no data. */
+    static void takePictureAnsweredWithoutData(MainActivity main) {
+        main.findViewById(R.id.pictureSourcePickCameraBtn).performClick();
+        idle(300);
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        png(started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT).toString(), 200, 300);
+        shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, new Intent());
+        idle(300);
+    }
+
+    @Test
+    public void aCameraAnswerWithoutDataStillGivesThePicture() {
+        MainActivity main = home("camera-empty@example.com");
+        menu(main, R.id.homeMenuItemPictureLayout);
+        takePictureAnsweredWithoutData(main);
+        waitFor(() -> !HttpConnectionHelper.isOnConnection);
+        String stored = Realm.getDefaultInstance().where(RealmPicture.class).findFirst().getUri();
+        assertEquals(300, BitmapFactory.decodeFile(new File(URI.create(stored)).getPath()).getHeight());
+
+        openNewNote(main);
+        RecyclerView grid = main.findViewById(R.id.notePictureViewLayout);
+        grid.getChildAt(0).findViewById(R.id.pictureViewImageView).performClick();
+        idle(300);
+        takePictureAnsweredWithoutData(main);
+        assertEquals("the picture and the add button", 2, grid.getAdapter().getItemCount());
     }
 
     static void openNewNote(MainActivity main) {
