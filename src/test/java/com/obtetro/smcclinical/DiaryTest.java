@@ -230,6 +230,13 @@ public class DiaryTest {
                 List.of(days.get(0).getRepresentativeDate(), days.get(1).getRepresentativeDate(), days.get(2).getRepresentativeDate()));
         assertEquals(List.of(1, 1, 0), List.of(days.get(0).getFlareUp(), days.get(1).getFlareUp(), days.get(2).getFlareUp()));
         assertEquals(List.of("Atobarrier"), names(days.get(1)));
+
+        // opened again, today's page shows today's entry: its names once, the "+" last
+        fragment(main, "HomeFragment").getView().findViewById(R.id.goBtn).performClick();
+        idle(300);
+        tap(main, R.id.smcEczemaDiaryNavbarSkipBtn, 1);
+        assertEquals(main.getString(R.string.today), diaryText(main, R.id.smcEczemaDiaryDayIndicatorTv));
+        assertEquals(List.of("Atobarrier", "×", "+"), texts(diaryView(main, R.id.smcEczemaDiaryInputMoisturizer)));
     }
 
     @Test
