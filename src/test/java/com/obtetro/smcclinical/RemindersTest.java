@@ -25,6 +25,7 @@ import com.google.gson.JsonObject;
 import com.obtetro.smcclinical.fragment.smc.graph.GraphActivity;
 import com.obtetro.smcclinical.host.BackendServer;
 import com.obtetro.smcclinical.host.FakeSensor;
+import com.obtetro.smcclinical.realm.RealmResult;
 import com.obtetro.smcclinical.realm.smc.RealmReservationTime;
 import com.obtetro.smcclinical.utils.AlarmReceiver;
 import com.obtetro.smcclinical.utils.HttpConnectionHelper;
@@ -313,5 +314,27 @@ public class RemindersTest {
 
         graph.findViewById(R.id.graphCloseBtn).performClick();
         assertTrue(graph.isFinishing());
+    }
+
+    @Test
+    public void everyPartNamedByTheUserHasItsOwnGraph() {
+        MainActivity main = home("custom-graph@example.com");
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        for (String name : List.of("Neck", "Back")) {
+            RealmResult result = realm.createObject(RealmResult.class);
+            result.setResultPK("RST-" + name);
+            result.setUserPK(SMCclinic.realmUser.getUserPK());
+            result.setPart("CUSTOM");
+            result.setName(name);
+            result.setType("3");
+            result.setMeasuredDate(new Date());
+        }
+        realm.commitTransaction();
+
+        fragment(main, "HomeFragment").getView().findViewById(R.id.graphBtn).performClick();
+        Spinner parts = follow(main, GraphActivity.class).findViewById(R.id.graphPartSpinner);
+        assertEquals(2, parts.getCount());
+        assertEquals(List.of("Back", "Neck"), List.of(parts.getItemAtPosition(0), parts.getItemAtPosition(1)));
     }
 }
