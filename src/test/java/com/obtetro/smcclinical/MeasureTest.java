@@ -142,6 +142,14 @@ public class MeasureTest {
         assertEquals("QuickScanFragment", main.getCurrentFragment());
         assertEquals("70", text(R.id.quickScanValueMoistText));
         assertEquals(main.getString(R.string.commentHighMoist), text(R.id.quickScanValueMoistTitleText));
+        // a note on the moisture-only result leaves its comment and barrier label as they were
+        String comment = text(R.id.quickScanCommentTv);
+        String barrier = text(R.id.quickScanValueBarrierTitleText);
+        main.findViewById(R.id.quickScanNoteLayout).performClick();
+        idle(500);
+        writeNote("dry cheeks");
+        assertEquals(comment, text(R.id.quickScanCommentTv));
+        assertEquals(barrier, text(R.id.quickScanValueBarrierTitleText));
 
         backToHome(R.id.quickScanNavigationBackBtn);
         RealmResult saved = Realm.getDefaultInstance().where(RealmResult.class).findFirst();
