@@ -313,7 +313,7 @@ public class NotesTest {
         return null;
     }
 
-    /** B2: a picture still at a content:// address when the app starts is copied into the app's files. */
+    /** A picture still at a content:// address when the app starts is copied into the app's files. */
     @Test
     public void aPictureLeftOutsideTheAppIsMovedInWhenTheAppStarts() throws IOException {
         MainActivity main = home("move-in@example.com");

@@ -169,7 +169,7 @@ public class PreciseTest {
         assertEquals("HomeFragment", main.getCurrentFragment());
     }
 
-    /** B6: the 30-minute windows, as Home finds them when it shows again. */
+    /** The 30-minute windows, as Home finds them when it shows again. */
     @Test
     public void waitingScanStartsMeasuringAfterThirtyMinutesAndEndsWhenTheWindowRunsOut() throws IOException {
         main = home("precise-windows@example.com");

@@ -37,7 +37,7 @@ import java.util.List;
 
 import io.realm.Realm;
 
-/** Sync with the backend and S3 (B3) and the timeline it fills (U10). */
+/** Sync with the backend and S3 and the timeline it fills. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp") // tall enough for every card of the timeline to be laid out
 public class SyncTest {
