@@ -401,8 +401,8 @@ public class SMCclinic extends Application {
         }
     }
 
-    public static double poo(double pow) {
-        return pow * pow;
+    public static double square(double value) {
+        return value * value;
     }
 
     private static void getProperty(String desc, String property, @NonNull StringBuffer tBuffer) {
@@ -479,7 +479,7 @@ public class SMCclinic extends Application {
      */
     public static int caltewl1( double delta_hum ) {
         double tp0 = delta_hum * 0.4773;
-        double tp1 = (tp0 * 0.9) + (-0.0034 * poo( tp0 ));
+        double tp1 = (tp0 * 0.9) + (-0.0034 * square( tp0 ));
         double tp2 = tp0 - 24.0;
 
         int tewl;
@@ -500,7 +500,7 @@ public class SMCclinic extends Application {
     public static int caltewl2( double delta_hum, double ave_hum ) {
         double tp0 = delta_hum * 0.4773;
         double ta0 = ave_hum * 0.4773;
-        double ta1 = (ta0 * 1.2) + (-0.005 * poo( ta0 ));
+        double ta1 = (ta0 * 1.2) + (-0.005 * square( ta0 ));
         double tp1 = tp0 - 24.0;
 
         int tewl;
