@@ -55,6 +55,7 @@ import com.obtetro.smcclinical.utils.MyService;
 import com.obtetro.smcclinical.utils.OnHomeMenuClickListener;
 import com.obtetro.smcclinical.utils.adapter.UserViewAdapter;
 import com.obtetro.smcclinical.utils.adapter.UserViewItem;
+import com.obtetro.smcclinical.utils.picture.PictureViewAdapter;
 import com.obtetro.smcclinical.utils.picture.PictureViewItem;
 import com.obtetro.smcclinical.utils.tag.TagViewItem;
 import com.obtetro.smcclinical.utils.timeline.PreciseItem;
@@ -512,12 +513,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnHo
                     }
                     for(RealmPicture p : n.getRealmPictures()) {
                         if(p.getUri() == null){
-                            pictures.add(new PictureViewItem(p.getUrl(), false, 2));
+                            pictures.add(new PictureViewItem(p.getUrl(), false, PictureViewAdapter.VIEW_TYPE_HOME_PICTURE));
                         } else {
                             if (p.getUrl() != null) {
                                 pictures.add(new PictureViewItem(Uri.parse(p.getUri()), false, 2, p.getUrl()));
                             } else {
-                                pictures.add(new PictureViewItem(Uri.parse(p.getUri()), false, 2));
+                                pictures.add(new PictureViewItem(Uri.parse(p.getUri()), false, PictureViewAdapter.VIEW_TYPE_HOME_PICTURE));
                             }
                         }
                     }
@@ -547,13 +548,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnHo
             }
             for(RealmPicture p : n.getRealmPictures()) {
                 if(p.getUri() == null) {
-                    pictures.add(new PictureViewItem(p.getUrl(), false, 2));
+                    pictures.add(new PictureViewItem(p.getUrl(), false, PictureViewAdapter.VIEW_TYPE_HOME_PICTURE));
                 }
                 else {
                     if (p.getUrl() != null) {
                         pictures.add(new PictureViewItem(Uri.parse(p.getUri()), false, 2, p.getUrl()));
                     } else {
-                        pictures.add(new PictureViewItem(Uri.parse(p.getUri()), false, 2));
+                        pictures.add(new PictureViewItem(Uri.parse(p.getUri()), false, PictureViewAdapter.VIEW_TYPE_HOME_PICTURE));
                     }
                 }
             }

@@ -210,14 +210,14 @@ public class NoteFragment extends Fragment implements View.OnClickListener,
 				if(p.getUri() == null) {
 					// Pictures without a local URI are loaded from their URL alone; with both, the
 					// URL is kept alongside the URI.
-					pictureViewItems.add(new PictureViewItem(p.getUrl(), true, 1));
+					pictureViewItems.add(new PictureViewItem(p.getUrl(), true, PictureViewAdapter.VIEW_TYPE_NOTE_PICTURE));
 				}else{
 					if(p.getUrl() != null){
 						pictureViewItems.add(new PictureViewItem(Uri.parse(p.getUri()), true, 1, p.getUrl()));
 					}
 					else
 					{
-						pictureViewItems.add(new PictureViewItem(Uri.parse(p.getUri()), true, 1));
+						pictureViewItems.add(new PictureViewItem(Uri.parse(p.getUri()), true, PictureViewAdapter.VIEW_TYPE_NOTE_PICTURE));
 					}
 				}
 			}
@@ -478,7 +478,7 @@ public class NoteFragment extends Fragment implements View.OnClickListener,
 				// The picture list always ends with either the add-button item (item type 0) or,
 				// when four pictures are present, a real picture; any other type on the last item
 				// means no add button, so every item is saved.
-				if(pictures.get(pictures.size() -1).getItemType() != 0) {
+				if(pictures.get(pictures.size() -1).getItemType() != PictureViewAdapter.VIEW_TYPE_ADD_BUTTON) {
 					pictureSize = 0;
 				}
 
@@ -592,7 +592,7 @@ public class NoteFragment extends Fragment implements View.OnClickListener,
 					tagSize = 0;
 				}
 
-				if(pictures.get(pictures.size() -1).getItemType() != 0) {
+				if(pictures.get(pictures.size() -1).getItemType() != PictureViewAdapter.VIEW_TYPE_ADD_BUTTON) {
 					pictureSize = 0;
 				}
 
@@ -660,7 +660,7 @@ public class NoteFragment extends Fragment implements View.OnClickListener,
 		Iterator<PictureViewItem> iterator = adapter.getPictureViewItems().iterator();
 		while(iterator.hasNext()){
 			PictureViewItem item = iterator.next();
-			if(item.getItemType() == 0){
+			if(item.getItemType() == PictureViewAdapter.VIEW_TYPE_ADD_BUTTON){
 				iterator.remove();
 			}
 		}
@@ -675,7 +675,7 @@ public class NoteFragment extends Fragment implements View.OnClickListener,
 		if(adapter.getItemCount() < 4){
 			// The add button is marked by item type 0 and removed first, so repeated calls never
 			// stack more than one.
-			adapter.getPictureViewItems().add(adapter.getItemCount(), new PictureViewItem(true, 0));
+			adapter.getPictureViewItems().add(adapter.getItemCount(), new PictureViewItem(true, PictureViewAdapter.VIEW_TYPE_ADD_BUTTON));
 			adapter.notifyDataSetChanged();
 		}
 	}
@@ -787,7 +787,7 @@ public class NoteFragment extends Fragment implements View.OnClickListener,
 			{
 				// get the uri from data
 				Uri uri = data.getData();
-				pictureAdapter.addPictureViewItem(new PictureViewItem(getContext(), uri, true, 1));
+				pictureAdapter.addPictureViewItem(new PictureViewItem(getContext(), uri, true, PictureViewAdapter.VIEW_TYPE_NOTE_PICTURE));
 				pictureAdapter.notifyDataSetChanged();
 				addPictureAddBtn(pictureAdapter);
 			}else if(requestCode == REQ_GALLERY_CODE && resultCode == Activity.RESULT_CANCELED){
@@ -800,7 +800,7 @@ public class NoteFragment extends Fragment implements View.OnClickListener,
 				uri = data == null || data.getData() == null ? captureUri : data.getData();
 				if (uri != null)
 				{
-					pictureAdapter.addPictureViewItem(new PictureViewItem(getContext(), uri, true, 1));
+					pictureAdapter.addPictureViewItem(new PictureViewItem(getContext(), uri, true, PictureViewAdapter.VIEW_TYPE_NOTE_PICTURE));
 					pictureAdapter.notifyDataSetChanged();
 					addPictureAddBtn(pictureAdapter);
 				}

@@ -292,13 +292,13 @@ public class PreciseResultOverallFragment extends Fragment implements View.OnCli
                     // when both exist, and otherwise the uri alone.
                     if (p.getUri() == null) {
 
-                        pictureViewItems.add(new PictureViewItem(p.getUrl(), false, 2));
+                        pictureViewItems.add(new PictureViewItem(p.getUrl(), false, PictureViewAdapter.VIEW_TYPE_HOME_PICTURE));
                     } else if (p.getUrl() != null) {
 
                         pictureViewItems.add(new PictureViewItem(Uri.parse(p.getUri()), false, 2, p.getUrl()));
                     } else {
 
-                        pictureViewItems.add(new PictureViewItem(Uri.parse(p.getUri()), false, 2));
+                        pictureViewItems.add(new PictureViewItem(Uri.parse(p.getUri()), false, PictureViewAdapter.VIEW_TYPE_HOME_PICTURE));
                     }
                 }
 

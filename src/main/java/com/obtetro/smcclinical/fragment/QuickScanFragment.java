@@ -295,13 +295,13 @@ public class QuickScanFragment extends Fragment implements View.OnClickListener,
                     // url. A picture with a uri is shown from local storage, with the url attached
                     // when it has been uploaded as well.
                     if (p.getUri() == null) { //null -> serverOnly
-                        pictureViewItems.add(new PictureViewItem(p.getUrl(), false, 2));
+                        pictureViewItems.add(new PictureViewItem(p.getUrl(), false, PictureViewAdapter.VIEW_TYPE_HOME_PICTURE));
 
                     } else { //internal, other -> serverInternal
                         if (p.getUrl() != null) {
                             pictureViewItems.add(new PictureViewItem(Uri.parse(p.getUri()), false, 2, p.getUrl()));
                         } else {
-                            pictureViewItems.add(new PictureViewItem(Uri.parse(p.getUri()), false, 2));
+                            pictureViewItems.add(new PictureViewItem(Uri.parse(p.getUri()), false, PictureViewAdapter.VIEW_TYPE_HOME_PICTURE));
                         }
                     }
 
@@ -903,13 +903,13 @@ public class QuickScanFragment extends Fragment implements View.OnClickListener,
                 if (note.getRealmPictures().size() != 0) {
                     for (RealmPicture picture : note.getRealmPictures()) {
                         if (picture.getUri() == null) { //null -> serverOnly
-                            pictureViewItems.add(new PictureViewItem(picture.getUrl(), true, 2));
+                            pictureViewItems.add(new PictureViewItem(picture.getUrl(), true, PictureViewAdapter.VIEW_TYPE_HOME_PICTURE));
 
                         } else { //internal, other -> serverInternal
                             if (picture.getUrl() != null) {
                                 pictureViewItems.add(new PictureViewItem(Uri.parse(picture.getUri()), true, 2, picture.getUrl()));
                             } else {
-                                pictureViewItems.add(new PictureViewItem(Uri.parse(picture.getUri()), true, 2));
+                                pictureViewItems.add(new PictureViewItem(Uri.parse(picture.getUri()), true, PictureViewAdapter.VIEW_TYPE_HOME_PICTURE));
                             }
                         }
                     }
