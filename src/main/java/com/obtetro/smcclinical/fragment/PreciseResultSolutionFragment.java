@@ -104,17 +104,6 @@ public class PreciseResultSolutionFragment extends Fragment{
     }
 
     /**
-     * Scales the value by the display density and rounds to the nearest pixel. At density 1.5, 10
-     * becomes (int)(15 + 0.5) = 15 and 11 becomes (int)(16.5 + 0.5) = 17.
-     */
-    public int GetPixelFromDips(float pixels) {
-        // Get the screen's density scale
-        final float scale = getResources().getDisplayMetrics().density;
-        // Convert the dps to pixels, based on density scale
-        return (int) (pixels * scale + 0.5f);
-    }
-
-    /**
      * Builds the headers, their child lists and the summary text for one pair of readings. Every
      * pair of ints matches exactly one branch: tewl <= 20 is split between the first block (moist
      * < 30) and the second block (moist >= 30), and tewl above 20 is only handled in the second
