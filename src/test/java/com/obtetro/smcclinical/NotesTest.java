@@ -130,15 +130,8 @@ public class NotesTest {
     public void cameraPictureOpensInTheViewerAndBackReturnsHome() {
         MainActivity main = home("camera@example.com");
         menu(main, R.id.homeMenuItemPictureLayout);
-        main.findViewById(R.id.pictureSourcePickCameraBtn).performClick();
-        idle(300);
-        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, started.intent.getAction());
-        // the camera writes its photo where it was told and returns no data
-        Uri output = started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        png(output.toString(), 200, 300);
-        shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, null);
-        idle(300);
+        // the camera returns no data
+        takePicture(main, null);
         waitFor(() -> !HttpConnectionHelper.isOnConnection);
 
         String stored = Realm.getDefaultInstance().where(RealmPicture.class).findFirst().getUri();
@@ -245,13 +238,15 @@ public class NotesTest {
         assertEquals(4, realm.where(RealmNote.class).findFirst().getRealmPictures().size());
     }
 
-    /** The camera writes its photo where it was told and answers with an intent that holds no data. */
-    static void takePictureAnsweredWithoutData(MainActivity main) {
+    /** Picks the camera, which writes a 200x300 photo where it was told and answers with the given intent. */
+    static void takePicture(MainActivity main, Intent answer) {
         main.findViewById(R.id.pictureSourcePickCameraBtn).performClick();
         idle(300);
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
-        png(started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT).toString(), 200, 300);
-        shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, new Intent());
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, started.intent.getAction());
+        Uri output = started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        png(output.toString(), 200, 300);
+        shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, answer);
         idle(300);
     }
 
@@ -259,7 +254,7 @@ public class NotesTest {
     public void aCameraAnswerWithoutDataStillGivesThePicture() {
         MainActivity main = home("camera-empty@example.com");
         menu(main, R.id.homeMenuItemPictureLayout);
-        takePictureAnsweredWithoutData(main);
+        takePicture(main, new Intent());
         waitFor(() -> !HttpConnectionHelper.isOnConnection);
         String stored = Realm.getDefaultInstance().where(RealmPicture.class).findFirst().getUri();
         assertEquals(300, BitmapFactory.decodeFile(new File(URI.create(stored)).getPath()).getHeight());
@@ -268,7 +263,7 @@ public class NotesTest {
         RecyclerView grid = main.findViewById(R.id.notePictureViewLayout);
         grid.getChildAt(0).findViewById(R.id.pictureViewImageView).performClick();
         idle(300);
-        takePictureAnsweredWithoutData(main);
+        takePicture(main, new Intent());
         assertEquals("the picture and the add button", 2, grid.getAdapter().getItemCount());
     }
 
