@@ -88,6 +88,12 @@ public class UsersTest {
         main.findViewById(R.id.userCreateButtonYes).performClick();
         assertEquals("모든 항목을 입력해 주세요", alertMessage());
 
+        // a birth date after today is not taken, not even over an earlier pick
+        pickBirthday(main, 1990, Calendar.JUNE, 1);
+        pickBirthday(main, Calendar.getInstance().get(Calendar.YEAR) + 1, Calendar.JANUARY, 1);
+        main.findViewById(R.id.userCreateButtonYes).performClick();
+        assertEquals("모든 항목을 입력해 주세요", alertMessage());
+
         pickBirthday(main, 1990, Calendar.JUNE, 1);
         name.setText("");
         main.findViewById(R.id.userCreateButtonYes).performClick();

@@ -28,8 +28,8 @@ public class UserRegistrationFirstFragment extends Fragment implements View.OnCl
     Button buttonNext;
     TextView birthday;
     /**
-     * Next only becomes fully opaque once both getDate and getGender are true. The alpha is the
-     * only gate shown, so Next still reacts to clicks while dimmed.
+     * Next only becomes fully opaque once both getDate and getGender are true. Next still reacts to
+     * clicks while dimmed, but passes nothing on until a date and a gender are chosen.
      */
     Boolean getDate = false;
     Boolean getGender =false;
@@ -85,11 +85,12 @@ public class UserRegistrationFirstFragment extends Fragment implements View.OnCl
                     myCalendar.get(Calendar.DAY_OF_MONTH));
             dialog.show();
 
-        }else if(view.getId() == R.id.buttonNext){
+        }else if(view.getId() == R.id.buttonNext && getDate){
             // Assumes this fragment is a child of UserRegistrationFragment. The cast fails if it
             // is hosted anywhere else.
             UserRegistrationFragment fragment = (UserRegistrationFragment) getParentFragment();
-            // If neither gender is selected, nothing happens and the pager stays on this page.
+            // Without a date, or if neither gender is selected, nothing happens and the pager stays
+            // on this page.
             // Male is passed as 1 and female as 0.
             if (male.isSelected()){
                 fragment.setFirstPage(1,myCalendar.getTime());
@@ -117,13 +118,13 @@ public class UserRegistrationFirstFragment extends Fragment implements View.OnCl
 
         String myFormat = SMCclinic.BIRTH_FORMAT;
         SimpleDateFormat sdf = new SimpleDateFormat(myFormat);
-        // A future date leaves the label unchanged, but myCalendar already holds it and getDate
-        // still becomes true. Next would then pass that future date on.
+        // A future date leaves the label unchanged. myCalendar already holds it, so getDate turns
+        // false and Next passes nothing on until a date up to today is chosen.
         if(!isFuther()){
             birthday.setText(sdf.format(myCalendar.getTime()));
         }
-        getDate = true;
-        if(getGender){
+        getDate = !isFuther();
+        if(getGender && getDate){
             buttonNext.setAlpha(1f);
         }
 

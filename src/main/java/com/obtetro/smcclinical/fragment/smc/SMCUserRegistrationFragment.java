@@ -626,15 +626,15 @@ public class SMCUserRegistrationFragment extends Fragment implements View.OnClic
     private void updateLabel() {
         String myFormat = SMCclinic.BIRTH_FORMAT;
         SimpleDateFormat sdf = new SimpleDateFormat(myFormat);
-        // A future date is not shown on the label but is still kept in myCalendar, and getDate is
-        // still set, so it can be saved.
+        // A future date is not shown on the label. myCalendar still holds it, so getDate turns
+        // false and the date must be chosen again before saving.
         if(!isFuther())
             birthday.setText(sdf.format(myCalendar.getTime()));
 
         // The button is made fully opaque only once both a date and a gender are chosen. Whichever
         // is picked second does this.
-        getDate =true;
-        if(getGender == true){
+        getDate = !isFuther();
+        if(getGender == true && getDate == true){
             yes.setAlpha(1.0f);
         }
     }
