@@ -289,11 +289,15 @@ public class PreciseTest {
         confirm("삭제하시겠습니까?");
         // the long press does not also open the part's result
         assertEquals("PreciseMeasureSelectFragment", main.getCurrentFragment());
-        assertEquals(View.GONE, row(R.id.preciseMeasureSelectList, 0).findViewById(R.id.listItemMeasureSelectLayout).getVisibility());
         assertEquals(1, scan().getMeasureResults().size());
         assertEquals("ARM", scan().getMeasureResults().get(0).getPart());
+        // only the part left is listed, and its row shows
+        assertEquals(1, ((RecyclerView) main.findViewById(R.id.preciseMeasureSelectList)).getAdapter().getItemCount());
+        View left = row(R.id.preciseMeasureSelectList, 0);
+        assertEquals(View.VISIBLE, left.findViewById(R.id.listItemMeasureSelectLayout).getVisibility());
+        assertTrue(texts(left).contains(scan().getMeasureResults().get(0).getName()));
 
-        row(R.id.preciseMeasureSelectList, 1).performLongClick();
+        left.performLongClick();
         idle(500);
         confirm("삭제하시겠습니까?");
         assertEquals("HomeFragment", main.getCurrentFragment());

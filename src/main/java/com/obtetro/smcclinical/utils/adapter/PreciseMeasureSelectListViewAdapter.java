@@ -130,9 +130,9 @@ public class PreciseMeasureSelectListViewAdapter extends RecyclerView.Adapter<Pr
                                 Log.d("tag", r.getPart());
                                 HttpConnectionHelper httpConnectionHelper = new HttpConnectionHelper(fragment.getActivity());
                                 httpConnectionHelper.delete(fragment, r.getResultPK(), "MRR");
-                                // The row is only hidden; the item stays in items, so a rebind
-                                // brings it back.
-                                holder.listItemMeasureSelectLayout.setVisibility(View.GONE);
+                                // The item leaves the list, so no recycled row is left hidden.
+                                items.remove(item);
+                                notifyDataSetChanged();
 
                                 Log.d("pre", p.getMeasureResults().size() + " is precise size after delete");
                                 // When the precise scan has no results left, its MRM is deleted as
