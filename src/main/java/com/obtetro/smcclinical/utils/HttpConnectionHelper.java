@@ -1356,7 +1356,12 @@ public class HttpConnectionHelper {
             @Override
             public void onSuccess(int statusCode, Header[] headers, @NonNull byte[] response) {
                 isOnConnection = false;
-                Intent i = new Intent(CONNECTION_STATE_DELETE_USER_DONE_SUCCESS);
+                Intent i = new Intent(CONNECTION_STATE_DELETE_USER_FAILURE);
+                try{
+                    if(gson.fromJson(new String(response), ResponseObj.class).getStatus()==REQUEST_RESPONSE_STATUS_SUCCESS)
+                        i = new Intent(CONNECTION_STATE_DELETE_USER_DONE_SUCCESS);
+                }catch (Exception e){
+                }
                 behavior.onConnectionFinish(i);
             }
 

@@ -770,9 +770,14 @@ public class SMCHttpConnectionHelper extends HttpConnectionHelper{
 		client.post(context, SMC_USER, params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] response) {
-				// Any 2xx response counts as a successful delete; the body is not examined.
+				// Only status 998 in the body is a successful delete; any other body is a failure.
 				HttpConnectionHelper.isOnConnection = false;
-				Intent intent = new Intent("CONNECTION_STATE_DELETE_USER_DONE_SUCCESS");
+				Intent intent = new Intent("CONNECTION_STATE_DELETE_USER_FAILURE");
+				try{
+					if(gson.fromJson(new String(response), ResponseObj.class).getStatus() == 998)
+						intent = new Intent("CONNECTION_STATE_DELETE_USER_DONE_SUCCESS");
+				}catch (Exception e){
+				}
 				behavior.onConnectionFinish(intent);
 			}
 
